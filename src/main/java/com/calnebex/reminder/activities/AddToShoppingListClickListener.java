@@ -1,0 +1,98 @@
+package com.calnebex.reminder.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.calnebex.reminder.database.ReminderDatabase;
+import com.calnebex.reminder.model.Product;
+import com.calnebex.reminder.model.ProductProgress;
+
+/**
+ * Adds the product to the shopping list, creating a saved copy if the product is not stored yet.
+ */
+final class AddToShoppingListClickListener implements View.OnClickListener
+{
+	final ProductSearchProductLookupActivity activity;
+
+	private final String productId;
+
+	AddToShoppingListClickListener( final ProductSearchProductLookupActivity activity, final String productId )
+	{
+		this.activity = activity;
+		this.productId = productId;
+	}
+
+	public final void onClick( final View view )
+	{
+		final Product pref = activity.product;
+		final ProductProgress p = new ProductProgress();
+		p.setBottleCount( pref.getBottleCount() );
+		p.setProductName( pref.getProductName() );
+		p.setDosageQuantity( pref.getDosageQuantity() );
+		p.setDosageTimesPerDay( pref.getDosageTimesPerDay() );
+		p.setInstructions( pref.getInstructions() );
+		p.setSendToAppEnabled( pref.getSendToAppEnabled() );
+		p.setNotifyEnabled( pref.getNotifyEnabled() );
+		p.setTakeActionEnabled( pref.getTakeActionEnabled() );
+		p.setRemoveFromAppEnabled( pref.getRemoveFromAppEnabled() );
+		p.setDosageUnit( pref.getDosageUnit() );
+		p.setProductId( pref.getProductId() );
+		p.setProductNumber( pref.getProductNumber() );
+		p.setProductVersion( pref.getProductVersion() );
+		p.setDosagesTaken( 0 );
+		p.setDismissed( false );
+		p.setTaken( true );
+		p.setUpc( pref.getUpc() );
+
+		// Stays true only when a stored product exists and is already dismissed; that case counts
+		// as already listed.
+		boolean present = true;
+
+		final ProductProgress prev = activity.getProductProgressByNbr( activity.product.getProductNumber() );
+
+		// A new product is stored already dismissed and taken, with zero doses, so it appears on
+		// the shopping list.
+		if( prev == null )
+		{
+			final ReminderDatabase db = new ReminderDatabase( activity.getBaseContext() );
+
+			p.setDismissed( true );
+			p.setTaken( true );
+			p.setDosagesTaken( 0 );
+
+			db.insertProduct( p );
+
+			present = false;
+		}
+		else
+		{
+			// A stored product that is not dismissed is moved onto the list through its id.
+			if( !prev.getDismissed() )
+			{
+				final ReminderDatabase db = new ReminderDatabase( activity.getBaseContext() );
+
+				db.addToShoppingList( prev.getId() );
+
+				present = false;
+			}
+		}
+
+		if( present )
+		{
+			Toast.makeText( activity.getBaseContext(), "Product present in Shopping List.", Toast.LENGTH_SHORT ).show();
+		}
+		else
+		{
+			Toast.makeText( activity.getBaseContext(), "Product Successfully added to Shopping List.", Toast.LENGTH_SHORT ).show();
+		}
+
+		// Without an existing product id, go back to the search screen
+		if( productId == null )
+		{
+			final Intent intent = new Intent( activity.getBaseContext(), ProductSearchActivity.class );
+			activity.startActivity( intent );
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.calnebex.reminder.activities;
+
+import android.content.DialogInterface;
+
+import com.calnebex.reminder.database.ReminderDatabase;
+import com.calnebex.reminder.database.ReminderDatabase2;
+
+/**
+ * Deletes the product and its reminders, then reloads the list.
+ */
+final class DeleteConfirmClickListener implements DialogInterface.OnClickListener
+{
+	final DeleteButtonClickListener parentClick;
+
+	private final ProductViewHolder holder;
+
+	DeleteConfirmClickListener( final DeleteButtonClickListener parent, final ProductViewHolder hold )
+	{
+		parentClick = parent;
+		holder      = hold;
+	}
+
+	public final void onClick( final DialogInterface dialog, final int id )
+	{
+		final ReminderDatabase2 	reminderDb = new ReminderDatabase2( parentClick.adapter.activity.getBaseContext() );
+		final ReminderDatabase 		database   = new ReminderDatabase( parentClick.adapter.activity.getBaseContext() );
+
+		database.deleteProduct( holder.product.getId() );
+		reminderDb.deleteByProductId( holder.product.getId() );
+
+		// The adapter's activity must be a MyProductsActivity, or this cast throws.
+		final MyProductsActivity 	cast = (MyProductsActivity)parentClick.adapter.activity;
+
+		cast.loadProducts();
+	}
+}

@@ -1,0 +1,33 @@
+package com.calnebex.reminder.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calnebex.reminder.model.Product;
+
+/**
+ * Stores the chosen form and shows its singular unit in both dosage labels.
+ */
+final class EditProductCategorySpinnerListener implements AdapterView.OnItemSelectedListener {
+	final EditAProductManuallyActivity activity;
+	
+	EditProductCategorySpinnerListener(EditAProductManuallyActivity activity){
+		this.activity = activity;
+        }
+	
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view, int pos,
+				long id) {
+			activity.selectedProductForm =  parent.getItemAtPosition(pos).toString();
+			activity.dosage = activity.selectedProductForm;
+			// This overwrites the raw form assigned just above with its singular unit.
+			activity.dosage = Product.toSingularUnit(activity.selectedProductForm);
+			String displayLabel = activity.dosage.toString();
+			activity.remainingDosageUnitLabel.setText(displayLabel);
+			activity.dosageUnitLabel.setText(displayLabel);
+		}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> arg0) {
+	}
+}

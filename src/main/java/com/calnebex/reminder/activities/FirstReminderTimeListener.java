@@ -1,0 +1,32 @@
+package com.calnebex.reminder.activities;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import com.calnebex.reminder.R;
+
+/**
+ * Despite its name, this listener stores the time into reminder 2 and marks reminderButton2.
+ */
+final class FirstReminderTimeListener implements TimePickerDialog.OnTimeSetListener {
+
+	final EnterAProductActivity activity;
+
+	FirstReminderTimeListener(
+			EnterAProductActivity enterAProductActivity) {
+				
+		this.activity = enterAProductActivity;
+	}
+
+	@Override
+	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+		activity.reminder2Hour = hourOfDay;
+		activity.reminder2Minute = minute;
+		EnterAProductActivity.setButtonImage(activity.reminderButton2, 
+				R.drawable.reminder_clockbutton_gold);
+		// The enabled flag is set last, after the button turns gold, so the button listener
+		// switches to offering a clear.
+		activity.reminder2Enabled = true;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.calnebex.reminder.activities;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import com.calnebex.reminder.R;
+
+/**
+ * Handles the time picked for slot 3, although the class name says first; it writes only the
+ * reminder3 fields and reminderButton3.
+ */
+final class FirstReminderTimeListener2 implements TimePickerDialog.OnTimeSetListener {
+
+    /** the activity */
+    final EditAProductActivity activity;
+
+    /**
+     * Constructor.
+     * @param activity the activity
+     */
+    FirstReminderTimeListener2(EditAProductActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker timePicker, final int hours,
+            final int minutes) {
+        activity.reminder3Hour = hours;
+        activity.reminder3Minute = minutes;
+        activity.setReminderIcon(activity.reminderButton3,
+        		R.drawable.reminder_clockbutton_gold);
+        // Set only after the hour, minute and icon are stored, so a later click on button 3 offers
+        // to clear this time rather than reopen the picker.
+        activity.reminder3Set = true;
+    }
+}

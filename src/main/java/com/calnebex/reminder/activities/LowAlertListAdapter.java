@@ -1,0 +1,94 @@
+package com.calnebex.reminder.activities;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnebex.reminder.R;
+import com.calnebex.reminder.model.ProductProgress;
+import com.calnebex.reminder.util.ReminderComparator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * List of low-supply products, each row with a checkbox bound to that item's dismissed state.
+ */
+public final class LowAlertListAdapter extends ArrayAdapter{
+	Activity activity;
+	public ArrayList items;
+
+	//constructor
+	public LowAlertListAdapter(Activity activity, ArrayList items) {
+		super(activity, R.layout.lowalertlistitem, items);
+		this.activity = activity;
+		this.items = items;
+		// Sorts the caller's list in place, so the caller sees the new order too.
+		Collections.sort(items, new ReminderComparator());
+	}
+
+	//populate our list
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View row = convertView;  
+
+		if (null == row){
+
+			row = activity.getLayoutInflater().inflate(R.layout.lowalertlistitem, null);
+
+			//GET THE TEXT VIEWS
+			LowAlertViewHolder holder = new LowAlertViewHolder();
+
+			//name
+			holder.name = (TextView)row.findViewById(R.id.productNameLowAlertText);
+
+			//message
+			holder.message = (TextView)row.findViewById(R.id.productMessageLowAlertText);
+
+			//add to list checkbox
+			holder.addToList = (CheckBox)row.findViewById(R.id.addToListLowAlertChkBox);
+
+			holder.image = (ImageView)row.findViewById(R.id.productformLowAlertImage);
+			
+			// The icon is set only when a row is first inflated; a recycled row keeps the icon of
+			// the item it first showed.
+			final boolean taken = ((ProductProgress) this.items.get(position)).getTaken(); 
+			
+			final int icon = ((ProductProgress) this.items.get(position)).getFormIcon(taken, true);
+			holder.image.setImageResource(icon);
+
+			//listen for changes in state
+			holder.addToList.setOnCheckedChangeListener(new LowAlertCheckedListener(this, holder));
+
+			row.setTag(holder);
+			// The tag must point at the current item before setChecked below, because the listener
+			// writes to whatever the tag holds.
+			holder.addToList.setTag(this.items.get(position));
+
+		} else{
+			((LowAlertViewHolder)row.getTag()).addToList.setTag(this.items.get(position));
+		}
+
+		LowAlertViewHolder holder = (LowAlertViewHolder)row.getTag();
+
+		//set the values in the row
+		holder.name.setText(
+				((ProductProgress) this.items.get(position)).getProductName());
+		// Shows dosages taken before bottle count, for example "3 of 30 tablets remaining".
+		holder.message.setText(
+				String.format("%d of %d %s remaining", 
+						((ProductProgress) this.items.get(position)).getDosagesTaken(),
+						((ProductProgress) this.items.get(position)).getBottleCount(),
+						((ProductProgress) this.items.get(position)).getDosageUnitLabel()));
+		// Every row is forced checked on each bind, which through the listener marks the shown
+		// item dismissed.
+		holder.addToList.setChecked(true);
+
+		return row;
+	}//end getView
+}

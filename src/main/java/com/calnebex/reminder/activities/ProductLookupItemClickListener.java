@@ -1,0 +1,33 @@
+package com.calnebex.reminder.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ViewFlipper;
+
+/**
+ * Loads the catalog product for the tapped row and flips to the detail view.
+ */
+final class ProductLookupItemClickListener implements AdapterView.OnItemClickListener
+{
+	final ProductLookupActivity activity;
+
+	private final int[] ids;
+	private final ViewFlipper flipper;
+
+	ProductLookupItemClickListener( final ProductLookupActivity activity, final int[] ids, final ViewFlipper flipper )
+	{
+		this.activity = activity;
+		this.ids  	  = ids;
+		this.flipper   = flipper;
+	}
+
+	public final void onItemClick( final AdapterView<?> adapter, final View view, final int position, final long id )
+	{
+		// ids maps list position to catalog product number and must match the order of the rows.
+		activity.lastResultIndex    = ids[position];
+		activity.lookedUpProduct    = activity.productCatalog.getProductByNbr( activity.lastResultIndex );
+
+		activity.setProductValues( activity.lookedUpProduct );
+		flipper.showNext();
+	}
+}

@@ -1,0 +1,30 @@
+package com.calnebex.reminder.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ProductSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    /** the activity */
+    final EditAProductActivity activity;
+
+    /**
+     * Constructor.
+     * @param activity the activity
+     */
+    ProductSelectionListener(EditAProductActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
+        // Stores the selected item's text as dosageId, so it depends on the adapter items'
+        // toString values, not on the row id.
+        activity.dosageId = parent.getItemAtPosition(pos).toString();
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView parent) {
+        // do nothing
+    }
+}

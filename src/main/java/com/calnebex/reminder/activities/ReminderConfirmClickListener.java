@@ -1,0 +1,35 @@
+package com.calnebex.reminder.activities;
+
+import android.content.DialogInterface;
+
+import com.calnebex.reminder.services.ReminderScheduler;
+
+/**
+ * Confirm button of a reminder dialog; records the dose as taken or not, then rebuilds today's
+ * schedule.
+ */
+final class ReminderConfirmClickListener implements DialogInterface.OnClickListener {
+
+	final MyReminderListAdapter	owner;
+
+	private final ReminderRowHolder	holder;
+
+	private final Boolean			enabled;
+
+	ReminderConfirmClickListener(final MyReminderListAdapter owner, final ReminderRowHolder holder,
+			final Boolean enabled) {
+		this.owner = owner;
+		this.holder = holder;
+		this.enabled = enabled;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// A new scheduler is built on each click, so no state carries over between confirmations.
+		ReminderScheduler scheduler = new ReminderScheduler(owner.activity.getBaseContext());
+		// The Boolean is unboxed here, so a null enabled flag throws at click time rather than at
+		// construction.
+		scheduler.markTaken(holder.reminder.getReminderId(), holder.reminder.getProductId(), enabled.booleanValue());
+		((ReminderActivity) owner.activity).showTodaysSchedule();
+	}
+}

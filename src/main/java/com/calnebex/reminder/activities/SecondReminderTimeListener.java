@@ -1,0 +1,30 @@
+package com.calnebex.reminder.activities;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import com.calnebex.reminder.R;
+
+/**
+ * Despite its name, this listener writes reminder 3's time and enables reminder 3.
+ */
+final class SecondReminderTimeListener implements TimePickerDialog.OnTimeSetListener {
+
+	final EnterAProductActivity activity;
+
+	SecondReminderTimeListener(
+			EnterAProductActivity enterAProductActivity) {
+				
+		this.activity = enterAProductActivity;
+	}
+
+	@Override
+	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+		activity.reminder3Hour = hourOfDay;
+		activity.reminder3Minute = minute;
+		EnterAProductActivity.setButtonImage(activity.reminderButton3, 
+				R.drawable.reminder_clockbutton_gold);
+		activity.reminder3Enabled = true;
+	}
+
+}

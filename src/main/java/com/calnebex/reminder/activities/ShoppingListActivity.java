@@ -1,0 +1,68 @@
+package com.calnebex.reminder.activities;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnebex.reminder.R;
+import com.calnebex.reminder.database.ReminderDatabase;
+import com.calnebex.reminder.model.Product;
+import com.calnebex.reminder.services.AnalyticsTracker;
+import com.calnebex.reminder.util.ReminderComparator;
+import com.quanovel.lib.TestFlight;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the user's shopping-list products sorted with ReminderComparator.
+ */
+public class ShoppingListActivity extends BaseActivity {
+
+	public final void showShoppingList() {
+		
+		// get shopping list and count up number of items in it
+		TextView textView = (TextView) findViewById(R.id.shoppingListProductsRecordCount);
+		ReminderDatabase db = new ReminderDatabase(this.getBaseContext());
+		// The count comes from a separate query of the same list shown below.
+		String numberProducts = new StringBuilder().append(db.getShoppingList().size()).toString();
+			
+		textView.setText(numberProducts);
+			
+		// populate the list view with data
+		ListView list = (ListView) findViewById(R.id.shoppingListProductListView);
+		ReminderDatabase db3 = new ReminderDatabase(this.getBaseContext());
+		List<Product> collection = (List<Product>) db3.getShoppingList();
+
+		ReminderComparator comparator = new ReminderComparator();
+		Collections.sort(collection,comparator);
+		// This cast requires getShoppingList to return an ArrayList. Sorting is done in place on
+		// that list.
+		ArrayList<Product> sortedList = (ArrayList<Product>) collection;
+		
+		ShoppingListAdapter adapter = new ShoppingListAdapter(this,sortedList);
+		list.setAdapter(adapter);
+	}
+	
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.shoppinglist);
+         
+        // The list is filled before initButtons runs.
+        showShoppingList();
+        initButtons(false);
+	}
+	
+	 @Override
+	 public void onStart() {
+	     super.onStart();
+
+	     AnalyticsTracker.trackScreen(getBaseContext(), "ShoppingList");
+	  	 TestFlight.passCheckpoint("ShoppingList");
+	 }
+}

@@ -1,0 +1,31 @@
+package com.calnebex.reminder.activities;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import com.calnebex.reminder.R;
+
+/**
+ * Despite its name, this listener writes reminder 4's time and enables reminder 4.
+ */
+final class ThirdReminderTimeListener implements TimePickerDialog.OnTimeSetListener {
+
+	final EnterAProductActivity activity;
+
+	ThirdReminderTimeListener(
+			EnterAProductActivity enterAProductActivity) {
+				
+		this.activity = enterAProductActivity;
+	}
+
+	@Override
+	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+		activity.reminder4Hour = hourOfDay;
+		activity.reminder4Minute = minute;
+		EnterAProductActivity.setButtonImage(
+				activity.reminderButton4, 
+				R.drawable.reminder_clockbutton_gold);
+		activity.reminder4Enabled = true;
+	}
+
+}

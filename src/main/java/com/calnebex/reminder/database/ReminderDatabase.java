@@ -1,0 +1,377 @@
+package com.calnebex.reminder.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
+
+import com.calnebex.reminder.model.ProductProgress;
+import com.calnebex.reminder.util.Helpers;
+import com.calnebex.reminder.util.ReminderComparator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Helper over the user's own products in the MyProduct table; every method opens the database,
+ * runs one operation and closes it again, so no connection is held between calls.
+ */
+public final class ReminderDatabase extends SQLiteOpenHelper
+{
+    Context context;
+
+    // Constructor
+    public ReminderDatabase(Context context)
+    {
+        // Same file name and version as PrepopulatedDatabase, so both helpers read and write the
+        // one copied database file.
+        super(context, "VitaminReminderDB", null, 1);
+        
+        this.context = context;
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db)
+    {
+        // Tables already exist in the prepopulated database
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
+    {
+    
+    }
+    
+    public final int countProducts(){
+    	int count = 0;
+    	
+    	SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.query("MyProduct", null, null, null, null, null, null);
+		
+		while (cursor.moveToNext()) {
+			count++;
+		}
+
+		cursor.close();
+		db.close();
+		return count;
+    }
+    
+    public final ArrayList getAllProducts(){
+    	ArrayList products = new ArrayList();
+
+		SQLiteDatabase db = this.getWritableDatabase();
+
+		Cursor cursor = db.query("MyProduct", null, null, null, null, null, "DisplayName");
+
+		while (cursor.moveToNext()) {
+			products.add(readProduct(cursor));
+		}
+
+		cursor.close();
+		db.close();
+		return products;
+    	
+    }
+
+    public final ProductProgress getProductByNbr(int productNbr) {
+		
+        ProductProgress product = null;
+
+        SQLiteDatabase db = this.getWritableDatabase();
+
+        Cursor cursor = db.query("MyProduct", null, "ProductNbr=?",
+        		new String[] { Integer.toString(productNbr) }, null, null, null);
+        
+        if (cursor.moveToFirst()) {
+            product = readProduct(cursor);
+        }
+
+        cursor.close();
+        db.close();
+        
+        return product;
+
+	}
+    
+    public final ProductProgress getProductById(String uuid) {
+		
+        ProductProgress product = null;
+
+        SQLiteDatabase db = this.getWritableDatabase();
+
+        Cursor cursor = db.query("MyProduct", null, "MyProductId=?",
+        		new String[] { uuid }, null, null, null);
+        
+        if (cursor.moveToFirst()) {
+            product = readProduct(cursor);
+        }
+
+        cursor.close();
+        db.close();
+        
+        
+        return product;
+
+	}
+    
+    public final int countLowStock() 
+	{		
+		SQLiteDatabase db = this.getWritableDatabase();
+		ReminderPreferences prefs = new ReminderPreferences(context);
+		// The running-low preference becomes a fraction by prefixing "0.", so 25 gives 0.25 and 5
+		// gives 0.5, not 0.05.
+		double rValue = Double.parseDouble("0." + String.valueOf(prefs.getRunningLowValue()));
+		// Locale.US keeps the decimal point a dot inside the SQL text; a comma-decimal locale
+		// would produce an invalid expression.
+		Cursor cursor = db.query("MyProduct", null, String.format(Locale.US,
+				"%s <= (%s * %f) ",
+				"RemainingCount", "BottleCount", rValue),
+				null, null, null, null);
+		int count = 0;
+		while (cursor.moveToNext()) {
+			// Rows flagged IsInShoppingList (read into the dismissed field) are already being
+			// handled and are not counted as low stock.
+			if (!readProduct(cursor).getDismissed())
+			{
+				count++;
+			}
+		}
+
+		cursor.close();
+		db.close();
+		
+        return count;
+	}
+    
+    public final List getLowStockProducts()
+	{
+		List products = new ArrayList();
+		
+		SQLiteDatabase db = this.getWritableDatabase();
+		// The threshold here is a fixed 0.25 and ignores the running-low preference used by
+		// countLowStock, so the two can disagree.
+		Cursor cursor = db.query("MyProduct", null, String.format(Locale.US,
+				"%s <= (%s * %f) ",
+				"RemainingCount", "BottleCount", .25),
+				null, null, null, null);
+		
+		while (cursor.moveToNext()) {
+			ProductProgress product = readProduct(cursor);
+			if (!product.getDismissed()){
+				products.add(product);
+			}
+		}
+
+		cursor.close();
+		db.close();
+		
+		// Sorted in memory after the cursor is closed, since the query itself has no ORDER BY.
+		Collections.sort(products, new ReminderComparator());
+		
+		return products;
+	}
+
+    public final List getShoppingList()
+	{
+		List products = new ArrayList();
+		
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.query("MyProduct", null, String.format(
+				"%s = 1",
+				"IsInShoppingList"),
+				null, null, null, null);
+		
+		while (cursor.moveToNext()) {
+			products.add(readProduct(cursor));
+		}
+
+		cursor.close();
+		db.close();
+		
+		return products;
+	}
+    
+    /**
+     * Several columns land in fields with different names: IsGlutenWheatFree, IsDairyLactoseFree,
+     * IsArtificialSweetenerColorFree and IsVegetarian hold the four action flags, RemainingCount
+     * is read as dosages taken, IsSundownProduct as taken and IsInShoppingList as dismissed.
+     * insertProduct and updateProduct write them back through the same mapping, so change all
+     * three together.
+     */
+    private static ProductProgress readProduct(Cursor cursor) {
+		ProductProgress product = new ProductProgress();
+		product.setUuid(cursor.getString(cursor.getColumnIndex("MyProductId")));
+		product.setProductName(cursor.getString(cursor.getColumnIndex("DisplayName")));
+		product.setDosageUnit(cursor.getString(cursor.getColumnIndex("ProductForm")));
+		product.setUpc(cursor.getString(cursor.getColumnIndex("Upc")));
+		product.setDosageQuantity(cursor.getInt(cursor.getColumnIndex("DosageQuantity")));
+		product.setDosageTimesPerDay(cursor.getInt(cursor.getColumnIndex("DosageTimesPerDay")));
+		product.setInstructions(cursor.getString(cursor.getColumnIndex("Instructions")));
+		product.setBottleCount(cursor.getInt(cursor.getColumnIndex("BottleCount")));
+		product.setTakeActionEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsGlutenWheatFree"))));
+		product.setNotifyEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsDairyLactoseFree"))));
+		product.setSendToAppEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsArtificialSweetenerColorFree"))));
+		product.setRemoveFromAppEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsVegetarian"))));
+		product.setProductNumber(cursor.getInt(cursor.getColumnIndex("ProductNbr")));
+		product.setDosagesTaken(cursor.getInt(cursor.getColumnIndex("RemainingCount")));
+		product.setTaken((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsSundownProduct"))));
+		product.setDosageUnit(cursor.getString(cursor.getColumnIndex("ProductForm")));
+		product.setDismissed((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsInShoppingList"))));
+		return product;
+	}
+    
+    public final void insertProduct(ProductProgress product)
+    {
+    	
+    	SQLiteDatabase db = this.getWritableDatabase();
+        // Placeholder order must match the column list; each bind index below follows that order.
+        SQLiteStatement s = db.compileStatement(
+        		"INSERT into MyProduct (MyProductId, ProductNbr, DisplayName, Upc"
+        		+ ", DosageQuantity, DosageTimesPerDay, DosageUnit, Instructions"
+        		+ ", BottleCount, IsGlutenWheatFree, IsDairyLactoseFree, IsArtificialSweetenerColorFree"
+        		+ ", IsVegetarian, ProductForm, IsInShoppingList, IsSundownProduct, RemainingCount)"
+        		+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+        
+        s.bindString(1, product.getUuid());
+        // Integers and flags are bound as doubles; SQLite column affinity decides how they are
+        // stored.
+        s.bindDouble(2, (double)product.getProductNumber());
+        s.bindString(3, product.getProductName());
+        s.bindString(4, product.getUpc());
+        s.bindDouble(5, (double)product.getDosageQuantity());
+        s.bindDouble(6, (double)product.getDosageTimesPerDay());
+        // The DosageUnit column is written from getMeasureUnit, while ProductForm (index 14) is
+        // written from getDosageUnit.
+        s.bindString(7, product.getMeasureUnit());
+        s.bindString(8, product.getInstructions());
+        s.bindDouble(9, (double)product.getBottleCount());
+        // Boolean flags are stored through Helpers.toFlag and read back through
+        // Helpers.parseBoolean, so the two must agree on the stored form.
+        s.bindDouble(10, (double)(Helpers.toFlag(product.getTakeActionEnabled())));
+        s.bindDouble(11, (double)(Helpers.toFlag(product.getNotifyEnabled())));
+        s.bindDouble(12, (double)(Helpers.toFlag(product.getSendToAppEnabled())));
+        s.bindDouble(13, (double)(Helpers.toFlag(product.getRemoveFromAppEnabled())));
+        s.bindString(14, product.getDosageUnit());
+        s.bindDouble(15, (double)(Helpers.toFlag(product.getDismissed())));
+        s.bindDouble(16, (double)(Helpers.toFlag(product.getTaken())));
+        s.bindDouble(17, (double)(product.getDosagesTaken()));
+        
+        s.executeInsert();
+        
+        db.close();
+    	
+    }
+    
+    
+
+    public final int updateProduct(ProductProgress product)
+    {
+    	SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        // MyProductId is never changed here; it only selects the row, so the returned count is 0
+        // when no row has that id.
+        values.put("ProductNbr", product.getProductNumber());
+        values.put("DisplayName", product.getProductName());
+        values.put("Upc", product.getUpc());
+        values.put("DosageQuantity", product.getDosageQuantity());
+        values.put("DosageTimesPerDay", product.getDosageTimesPerDay());
+        values.put("DosageUnit", product.getMeasureUnit());
+        values.put("Instructions", product.getInstructions());
+        values.put("BottleCount", product.getBottleCount());
+        // Booleans go in through ContentValues directly here, not through Helpers.toFlag as in
+        // insertProduct.
+        values.put("IsGlutenWheatFree", product.getTakeActionEnabled());
+        values.put("IsDairyLactoseFree", product.getNotifyEnabled());
+        values.put("IsArtificialSweetenerColorFree", product.getSendToAppEnabled());
+        values.put("IsVegetarian", product.getRemoveFromAppEnabled());
+        values.put("IsSundownProduct", product.getTaken());
+        values.put("IsInShoppingList", product.getDismissed());
+        values.put("RemainingCount", product.getDosagesTaken());
+        values.put("IsVegetarian", product.getRemoveFromAppEnabled());
+        values.put("ProductForm", product.getDosageUnit());
+
+        int ret = db.update("MyProduct", values, "MyProductId=?",
+                new String[] { product.getUuid() });
+        db.close();
+        
+        return ret;
+    }
+    
+    public final void deleteProduct(String productUUID) {
+		
+    	SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("MyProduct", "MyProductId=?",
+                new String[] { productUUID });
+        db.close();
+
+	}
+    
+    /**
+     * Only the IsInShoppingList flag changes; setting it also makes the product count as dismissed
+     * in the low-stock queries.
+     */
+    public final void addToShoppingList(String productId) {
+		
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("IsInShoppingList", 1);
+
+        db.update("MyProduct", values, "MyProductId=?",
+                new String[] { productId });
+        db.close();
+
+	}
+    
+    public final void removeFromShoppingList(String productId) {
+		
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("IsInShoppingList", 0);
+
+        db.update("MyProduct", values, "MyProductId=?",
+                new String[] { productId });
+        db.close();
+
+	}
+    
+    // Subtracts one dose (or the given quantity) from the remaining count
+    public final void consumeDose(String productId, int quantity) {
+		
+        SQLiteDatabase db = this.getWritableDatabase();
+        
+        // Starts as an empty product, so an unknown id gives 0 dosages taken and nothing is
+        // written.
+        ProductProgress product = new ProductProgress();
+		Cursor cursor = db.query("MyProduct", null, "MyProductId=?",
+        		new String[] { productId }, null, null, null);
+		if (cursor.moveToFirst()) {
+			product = readProduct(cursor); 
+		}
+		cursor.close();
+		
+        ContentValues values = new ContentValues();
+
+        // Nothing is written once RemainingCount is 0; the result is clamped, so 3 remaining minus
+        // a dose of 5 stores 0 rather than -2.
+        if (product != null && product.getDosagesTaken() > 0)
+        {
+        	int takenCount = quantity;
+        	if (takenCount <= 0)
+        	{
+        		takenCount = product.getDosageQuantity();
+        	}
+        	
+        	int remaining = product.getDosagesTaken() - takenCount;
+        	values.put("RemainingCount", (remaining < 0) ? 0 : remaining);
+        	db.update("MyProduct", values, "MyProductId=?",
+        			new String[] { product.getUuid() });
+        	db.close();
+        }
+	}
+
+}

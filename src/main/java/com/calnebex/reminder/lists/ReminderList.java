@@ -1,0 +1,5 @@
+package com.calnebex.reminder.lists;
+
+public final class ReminderList extends BaseList
+{
+}

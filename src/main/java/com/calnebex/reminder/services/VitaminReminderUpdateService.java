@@ -1,0 +1,130 @@
+package com.calnebex.reminder.services;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.util.Log;
+
+import com.calnebex.reminder.database.PrepopulatedDatabase;
+import com.calnebex.reminder.database.VersionDatabaseHelper;
+import com.calnebex.reminder.model.CatalogProduct;
+import com.calnebex.reminder.util.Helpers;
+import com.calnebex.reminder.util.JsonFetcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VitaminReminderUpdateService extends IntentService
+{
+	private static final String SERVICELOCATION = "http://catalog.example/mobile/service.svc/products/";
+	ArrayList products = null;
+	JSONObject response = new JSONObject();
+
+	public VitaminReminderUpdateService()
+	{
+		super("VitaminReminderUpdateService");
+	}
+
+	private void updateProducts(String serviceUrl)
+	{
+		products = new ArrayList();
+
+		try
+		{
+			response = JsonFetcher.fetchJson(serviceUrl);
+		}
+		catch (Exception e)
+		{
+			Log.e("Error: Vitamin Update service", "json call failed");
+			response = null;
+		}
+		if (response != null)
+		{
+
+			try
+			{
+				JSONArray productResponses = response
+						.getJSONArray("MobileProducts");
+				int newProductListVersion = response.getInt("ProductListVersion");				
+				List productList = new ArrayList();
+				for (int ij = 0; ij < productResponses.length(); ij++)
+				{
+					JSONObject productResponse = productResponses.getJSONObject(ij);
+					CatalogProduct product = new CatalogProduct();
+					product.setBottleCount(productResponse.getInt("BottleCount"));
+					product.setDisplayName(productResponse.getString("DisplayName"));					
+					product.setDosageRecommendation(productResponse.getInt("DosageRecommendation"));					
+					product.setDosageTimesPerDay(productResponse.getInt("DosageTimesPerDay"));					
+					product.setInstructions(productResponse.getString("Instructions"));					
+					product.setArtificialSweetenerColorFree(Helpers.parseBoolean(productResponse.getString("IsArtificalSweetenerColorFree")));
+					product.setDairyLactoseFree(Helpers.parseBoolean(productResponse.getString("IsDairyLactoseFree")));
+					product.setGlutenWheatFree(Helpers.parseBoolean(productResponse.getString("IsGlutenWheatFree")));
+					product.setVegetarian(Helpers.parseBoolean(productResponse.getString("IsVegetarian")));					
+					product.setMobileAction(productResponse.getString("MobileAction"));					
+					product.setMobileProductId(productResponse.getInt("MobileProductId"));					
+					product.setProductNbr(productResponse.getInt("ProductNbr"));					
+					product.setProductVersion(productResponse.getInt("ProductVersion"));
+					product.setUpc(productResponse.getString("Upc"));
+					product.setProductForm(productResponse.getString("ProductForm") != null ? productResponse.getString("ProductForm") : "");					
+					productList.add(product);
+				}
+				if (productList.size() > 0)
+				{
+					PrepopulatedDatabase db = new PrepopulatedDatabase(this);
+					db.syncProducts(productList);
+
+				}
+
+				VersionDatabaseHelper helper = new VersionDatabaseHelper(this);
+				helper.setDatabaseVersion(newProductListVersion);
+
+				helper.markUpdateCheckedToday();
+
+			}
+			catch (JSONException e)
+			{
+				Log.e("Service Call Failed", "Error parsing data "
+						+ e.toString());
+			}
+			finally
+			{
+				stopSelf();
+			}
+
+		}
+	}
+
+	@Override
+	protected void onHandleIntent(Intent arg)
+	{
+		try
+		{
+			VersionDatabaseHelper helper = new VersionDatabaseHelper(
+					getBaseContext());
+			if (!helper.isUpdateCheckedToday())
+			{
+
+				int databaseVersion = helper.getDatabaseVersion();
+
+				String url = SERVICELOCATION + Integer.toString(databaseVersion);
+
+				updateProducts(url);
+
+			}
+
+		}
+		catch (Exception e)
+		{
+			Log.e("Error: Vitamin Update service", "There has been an error updating the Vitamin Reminder Service:");
+		}
+		finally
+		{
+			ReminderService.start(getBaseContext());
+		}
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.calnebex.reminder.util;
+
+public interface SwipeListener
+{
+	void onSwipeRight();
+
+	void onSwipeLeft();
+}

@@ -1,0 +1,104 @@
+package com.quanovel.http.msgpack;
+
+import a.b.e.ae;
+import a.b.e.f;
+
+import com.quanovel.cache.Logger;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Decodes a message pack body whose top level is a single map into Java maps, arrays and
+ * primitives.
+ */
+public final class MessagePackDecoder implements ParameterDecoder {
+    /**
+     * Recursively converts one packed value; maps become sorted TreeMaps and arrays become
+     * Object[].
+     */
+    private static Object unpack(ae value)
+        throws MessagePackException
+    {
+        if (value.h())
+        {
+            Map rval = new TreeMap();
+            java.util.Map.Entry entry;
+            // Map keys are raw values whose string form is quoted; the quotes are stripped
+            for (Iterator iterator = value.m().entrySet().iterator(); iterator.hasNext(); rval.put(entry.getKey().toString().substring(1, entry.getKey().toString().length() - 1), unpack((ae)entry.getValue())))
+                entry = (java.util.Map.Entry)iterator.next();
+
+            return rval;
+        }
+        if (value.b())
+        {
+            f vals = value.c();
+            Object array[] = new Object[vals.size()];
+            for (int i = 0; i < vals.size(); i++)
+                array[i] = unpack((ae)vals.get(i));
+
+            return array;
+        }
+        // The three numeric or boolean kinds are unwrapped through o().
+        if (value.e())
+            return value.j().o();
+        if (value.f())
+            return value.k().o();
+        if (value.g())
+            return value.l().o();
+        // A packed nil becomes a Java null, including as a map value.
+        if (value.d())
+            return null;
+        // Raw values print in quoted form, so the first and last characters are dropped, turning
+        // "\"abc\"" into "abc".
+        if (value.i())
+        {
+            String string = value.toString();
+            return string.substring(1, string.length() - 1);
+        } else
+        {
+            // Any other value type fails the whole decode rather than being skipped.
+            Logger.error("Invalid Message Pack: Value type " + value.a().toString() + " unsupported");
+            throw new MessagePackException("Invalid Message Pack: Value type " + value.a().toString() + " unsupported");
+        }
+    }
+
+    @Override
+    public final Map decode(HttpEntity entity) throws MessagePackException
+    {
+        ArrayList valueList;
+        // The NullPointerException message says "encode" although this method decodes.
+        if (entity == null)
+        {
+            Logger.error("null passed to MPParameterDecoder.decode");
+            throw new NullPointerException("Cannot encode null parameters");
+        }
+        try
+        {
+            byte data_buf[] = EntityUtils.toByteArray(entity);
+            a.b.a_2 unpacker = new a.b.a_2();
+            a.b.f.e values = unpacker.a(data_buf);
+            valueList = new ArrayList();
+            for (ae x : (Iterable<ae>) values)
+                valueList.add(x);
+
+        }
+        catch (IOException e) {
+            Logger.wtf("Unexpected error decoding data.", e);
+
+        throw new MessagePackException("Unexpected error decoding data.", e);
+        }
+        // The body must hold exactly one top-level value and it must be a map; zero values,
+        // several values or a non-map are rejected.
+        if (valueList.size() != 1 || !((ae)valueList.get(0)).h())
+            throw new MessagePackException("Invalid message pack data format. Requests and responses should hold a single map type");
+        else
+            return (Map)unpack((ae)valueList.get(0));
+    }
+}

@@ -1,0 +1,34 @@
+package com.quanovel.job;
+
+import android.os.Looper;
+
+import java.util.concurrent.locks.Condition;
+
+/**
+ * Hosts the dispatcher looper and hands its handler back to the waiting start call.
+ */
+final class DispatcherThread extends Thread {
+    final JobDispatcher dispatcher;
+    final Condition ready;
+
+    DispatcherThread(JobDispatcher dispatcher, String name, Condition ready) {
+        super(name);
+        this.dispatcher = dispatcher;
+        this.ready = ready;
+    }
+
+    @Override
+    public final void run() {
+        Looper.prepare();
+        // The handler has to be created after Looper.prepare so it binds to this thread.
+        this.dispatcher.handler = new DispatcherHandler(dispatcher.lock);
+        this.dispatcher.lock.lock();
+        try {
+            this.ready.signalAll();
+        } finally {
+            this.dispatcher.lock.unlock();
+            // The lock is released before loop starts, because loop blocks until the looper quits.
+            Looper.loop();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.quanovel.job;
+
+import java.util.Map;
+
+/**
+ * Receives the decoded registration response map.
+ */
+public interface RegisterCallback {
+
+    public abstract void onResult(Map map);
+}
