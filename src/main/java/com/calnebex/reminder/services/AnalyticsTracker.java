@@ -21,6 +21,9 @@ public final class AnalyticsTracker
 
 	private static final ap logLevel = ap.VERBOSE;
 
+	// Held here: shared preferences keep their listeners only weakly.
+	private static PreferenceChangeListener preferenceListener;
+
 	/**
 	 * To initialize the tracker if not already initialized
 	 * 
@@ -41,9 +44,12 @@ public final class AnalyticsTracker
 					.d()
 					.a(logLevel);
 
+			preferenceListener = new PreferenceChangeListener(context);
 			PreferenceManager.getDefaultSharedPreferences(context)
-					.registerOnSharedPreferenceChangeListener(new PreferenceChangeListener(
-							context));		
+					.registerOnSharedPreferenceChangeListener(preferenceListener);
+			// The opt-out is held only while the app runs: apply the stored choice at start.
+			trackerManager.a(PreferenceManager.getDefaultSharedPreferences(context)
+					.getBoolean("trackingPreference", false));
 
 		}
 	}

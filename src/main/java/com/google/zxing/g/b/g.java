@@ -24,7 +24,7 @@ final class g implements Serializable, Comparator {
 		d secondPoint = (d) second;
 		float c2Target = Math.abs(secondPoint.c() - this.a);
 		float c1Target = Math.abs(firstPoint.c() - this.a);
-		// Orders points by closeness of c() to the target, closest first; equal distances compare
+		// Orders points by distance of c() from the target, farthest first; equal distances compare
 		// as 0.
 		return c2Target < c1Target? -1 : c2Target == c1Target? 0 : 1;
 	}
