@@ -22,7 +22,7 @@ public class AboutActivity extends BaseActivity {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "About");
 		// Reports the same screen name to a second tracker.
-		com.quanovel.a.e.a("About");
+		com.quanovel.core.TestFlight.logCheckpoint("About");
 	}
 
 }

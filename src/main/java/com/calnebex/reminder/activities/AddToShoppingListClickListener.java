@@ -49,7 +49,7 @@ final class AddToShoppingListClickListener implements View.OnClickListener
 		// as already listed.
 		boolean present = true;
 
-		final ProductProgress prev = activity.getProductProgressByNbr( activity.product.getProductNumber() );
+		final ProductProgress prev = ProductSearchProductLookupActivity.findProductProgress( activity, activity.product.getProductNumber() );
 
 		// A new product is stored already dismissed and taken, with zero doses, so it appears on
 		// the shopping list.
@@ -72,7 +72,7 @@ final class AddToShoppingListClickListener implements View.OnClickListener
 			{
 				final ReminderDatabase db = new ReminderDatabase( activity.getBaseContext() );
 
-				db.addToShoppingList( prev.getId() );
+				db.addToShoppingList( prev.getUuid() );
 
 				present = false;
 			}

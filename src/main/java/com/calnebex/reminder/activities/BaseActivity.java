@@ -21,7 +21,7 @@ public class BaseActivity extends Activity {
 
 	public final void initButtons(boolean hide) {
 		((ImageButton) findViewById(R.id.MyProductsButton))
-				.setOnClickListener(new BaseMyProductsClickListener(this));
+				.setOnClickListener(new MyProductsClickListener(this));
 		((ImageButton) findViewById(R.id.RemindersButton))
 				.setOnClickListener(new GoToReminderClickListener(this));
 		((ImageButton) findViewById(R.id.ShoppingListButton))

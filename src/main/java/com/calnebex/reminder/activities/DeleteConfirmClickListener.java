@@ -25,8 +25,8 @@ final class DeleteConfirmClickListener implements DialogInterface.OnClickListene
 		final ReminderDatabase2 	reminderDb = new ReminderDatabase2( parentClick.adapter.activity.getBaseContext() );
 		final ReminderDatabase 		database   = new ReminderDatabase( parentClick.adapter.activity.getBaseContext() );
 
-		database.deleteProduct( holder.product.getId() );
-		reminderDb.deleteByProductId( holder.product.getId() );
+		database.deleteProduct( holder.product.getUuid() );
+		reminderDb.deleteByProductId( holder.product.getUuid() );
 
 		// The adapter's activity must be a MyProductsActivity, or this cast throws.
 		final MyProductsActivity 	cast = (MyProductsActivity)parentClick.adapter.activity;

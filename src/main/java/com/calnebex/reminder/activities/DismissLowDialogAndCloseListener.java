@@ -3,7 +3,7 @@ package com.calnebex.reminder.activities;
 import android.view.View;
 
 /**
- * Marks products as read before closing, so that same alert is not raised again.
+ * Puts the checked products on the shopping list before closing, so that same alert is not raised again.
  */
 final class DismissLowDialogAndCloseListener implements View.OnClickListener
 {
@@ -16,7 +16,7 @@ final class DismissLowDialogAndCloseListener implements View.OnClickListener
 
 	public final void onClick( final View view )
 	{
-		activity.markProductsAsRead();
+		MyProductLowDialogActivity.deleteSelectedProducts( activity );
 		activity.alertDialog.dismiss();
 		activity.finish();
 	}

@@ -415,7 +415,7 @@ public class EditAProductActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "EditAProduct");
-		com.quanovel.a.e.a("EditAProduct");
+		com.quanovel.core.TestFlight.logCheckpoint("EditAProduct");
 	}
 
 }

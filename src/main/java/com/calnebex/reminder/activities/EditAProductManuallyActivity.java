@@ -306,7 +306,7 @@ public class EditAProductManuallyActivity extends BaseActivity{
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "EditAProductManually");
-		com.quanovel.a.e.a("EditAProductManually");
+		com.quanovel.core.TestFlight.logCheckpoint("EditAProductManually");
 	}
 	
 	/**

@@ -19,10 +19,10 @@ final class EditProductCategorySpinnerListener implements AdapterView.OnItemSele
 	public final void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
 			activity.selectedProductForm =  parent.getItemAtPosition(pos).toString();
-			activity.dosage = activity.selectedProductForm;
+			activity.dosageUnit = activity.selectedProductForm;
 			// This overwrites the raw form assigned just above with its singular unit.
-			activity.dosage = Product.toSingularUnit(activity.selectedProductForm);
-			String displayLabel = activity.dosage.toString();
+			activity.dosageUnit = Product.toSingularUnit(activity.selectedProductForm);
+			String displayLabel = activity.dosageUnit.toString();
 			activity.remainingDosageUnitLabel.setText(displayLabel);
 			activity.dosageUnitLabel.setText(displayLabel);
 		}

@@ -22,7 +22,7 @@ final class EditProductFirstTimeListener implements TimePickerDialog.OnTimeSetLi
 		
 		// The gold drawable marks the slot as set. The flag below is what the click listeners
 		// check.
-		EditAProductManuallyActivity.setButtonDrawable(this.activity.reminderButton3, R.drawable.reminder_clockbutton_gold);
+		EnterAProductManuallyActivity.setReminderButtonImage(this.activity.reminderButton3, R.drawable.reminder_clockbutton_gold);
 		this.activity.reminder3Enabled = true; // set the time
 	}
 }

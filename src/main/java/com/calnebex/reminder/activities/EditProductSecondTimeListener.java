@@ -20,7 +20,7 @@ final class EditProductSecondTimeListener implements TimePickerDialog.OnTimeSetL
 		this.activity.reminder4Hour = hour;
 		this.activity.reminder4Minute = minute;		
 		// Marks the slot as set, as the third slot does.
-		EditAProductManuallyActivity.setButtonDrawable(this.activity.reminderButton4, R.drawable.reminder_clockbutton_gold);
+		EnterAProductManuallyActivity.setReminderButtonImage(this.activity.reminderButton4, R.drawable.reminder_clockbutton_gold);
 		this.activity.reminder4Enabled = true; // set the time
 	}
 }

@@ -382,7 +382,7 @@ public class EnterAProductActivity extends BaseActivity{
 			Toast.makeText(getBaseContext(), pp.getProductName() + " has been saved successfully to My Products.", Toast.LENGTH_SHORT).show();
 			
 			AnalyticsTracker.trackEvent(getBaseContext(), "Enter Product", "Added", pp.getProductName());
-			com.quanovel.a.e.a("Enter Product: Added " + pp.getProductName());
+			com.quanovel.core.TestFlight.logCheckpoint("Enter Product: Added " + pp.getProductName());
 			
 			ReminderService.start(getBaseContext());
 			Intent myProdIntent = new Intent(this.getBaseContext(), ReminderActivity.class);
@@ -395,6 +395,6 @@ public class EnterAProductActivity extends BaseActivity{
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "EnterAProduct");
-		com.quanovel.a.e.a("EnterAProduct");
+		com.quanovel.core.TestFlight.logCheckpoint("EnterAProduct");
 	}
 }

@@ -137,7 +137,7 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 		Toast toast = Toast.makeText(getBaseContext(), s, 0);
 		toast.show();
 		AnalyticsTracker.trackEvent(getBaseContext(), "Enter Product Manually", "Added", ipcp.getProductName());
-		com.quanovel.a.e.a((new StringBuilder("Enter Product Manually: Added "))
+		com.quanovel.core.TestFlight.logCheckpoint((new StringBuilder("Enter Product Manually: Added "))
 				.append(ipcp.getProductName()).toString());
 		ReminderService.start(getBaseContext());
 		startActivity(new Intent(getBaseContext(), ReminderActivity.class));
@@ -282,6 +282,6 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "EnterAProductManually");
-		com.quanovel.a.e.a("EnterAProductManually");
+		com.quanovel.core.TestFlight.logCheckpoint("EnterAProductManually");
 	}
 }

@@ -20,7 +20,7 @@ final class EnterProductTimeSetListener implements TimePickerDialog.OnTimeSetLis
 		this.activity.reminder1Hour = hour;
 		this.activity.reminder1Minute = minute;	
 		// Button drawable first, then the flag, as in the edit screen.
-		EnterAProductActivity.setButtonDrawable(this.activity.reminderButton1, R.drawable.reminder_clockbutton_gold);
+		EditAProductActivity.setButtonImage(this.activity.reminderButton1, R.drawable.reminder_clockbutton_gold);
 		this.activity.reminder1Enabled = true; // set the time
 	}
 }

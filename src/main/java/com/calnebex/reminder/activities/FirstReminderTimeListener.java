@@ -22,7 +22,7 @@ final class FirstReminderTimeListener implements TimePickerDialog.OnTimeSetListe
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		activity.reminder2Hour = hourOfDay;
 		activity.reminder2Minute = minute;
-		EnterAProductActivity.setButtonImage(activity.reminderButton2, 
+		EditAProductActivity.setButtonImage(activity.reminderButton2, 
 				R.drawable.reminder_clockbutton_gold);
 		// The enabled flag is set last, after the button turns gold, so the button listener
 		// switches to offering a clear.

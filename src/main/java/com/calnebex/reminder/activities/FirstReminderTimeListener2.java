@@ -27,7 +27,7 @@ final class FirstReminderTimeListener2 implements TimePickerDialog.OnTimeSetList
             final int minutes) {
         activity.reminder3Hour = hours;
         activity.reminder3Minute = minutes;
-        activity.setReminderIcon(activity.reminderButton3,
+        EditAProductActivity.setButtonImage(activity.reminderButton3,
         		R.drawable.reminder_clockbutton_gold);
         // Set only after the hour, minute and icon are stored, so a later click on button 3 offers
         // to clear this time rather than reopen the picker.

@@ -21,7 +21,7 @@ final class FirstReminderTimeSetListener implements TimePickerDialog.OnTimeSetLi
 		activity.reminder1Hour = hour;
 		activity.reminder1Minute = minute;
 		// The gold icon marks a slot that holds a time; clearing sets it back.
-		activity.setReminderButtonIcon(activity.reminderButton1, R.drawable.reminder_clockbutton_gold);
+		EditAProductActivity.setButtonImage(activity.reminderButton1, R.drawable.reminder_clockbutton_gold);
 		activity.reminder1Set = true;
 	}
 }

@@ -30,6 +30,6 @@ public class InstructionsDisplayActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "InstructionsDisplay");
-		com.quanovel.a.e.a("InstructionsDisplay");
+		com.quanovel.core.TestFlight.logCheckpoint("InstructionsDisplay");
 	}
 }

@@ -59,7 +59,7 @@ public final class LowAlertListAdapter extends ArrayAdapter{
 			// the item it first showed.
 			final boolean taken = ((ProductProgress) this.items.get(position)).getTaken(); 
 			
-			final int icon = ((ProductProgress) this.items.get(position)).getFormIcon(taken, true);
+			final int icon = ((ProductProgress) this.items.get(position)).formIconResource(taken, true);
 			holder.image.setImageResource(icon);
 
 			//listen for changes in state

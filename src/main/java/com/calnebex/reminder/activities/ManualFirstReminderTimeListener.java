@@ -23,7 +23,7 @@ final class ManualFirstReminderTimeListener implements TimePickerDialog.OnTimeSe
 		
 		activity.reminder1Hour = hourOfDay;
 		activity.reminder1Minute = minute;		
-		EnterAProductManuallyActivity.setButtonImage(
+		EnterAProductManuallyActivity.setReminderButtonImage(
 				activity.reminderButton1,
 				R.drawable.reminder_clockbutton_gold);
 		// Set after the button image so the next tap on reminder 1 offers clearing instead of

@@ -27,7 +27,7 @@ final class ManualFirstReminderTimeListener2 implements TimePickerDialog.OnTimeS
                final int minutes) {
         activity.reminder1Hour = hours;
         activity.reminder1Minute = minutes;
-        activity.setReminderIcon(activity.reminderButton1,
+        EnterAProductManuallyActivity.setReminderButtonImage(activity.reminderButton1,
         		R.drawable.reminder_clockbutton_gold);
         activity.reminder1Enabled = true;
     }

@@ -28,7 +28,7 @@ final class ManualReminderDialogListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		EnterAProductManuallyActivity.setButtonImage(button, R.drawable.reminder_clockbutton_gr);
+		EnterAProductManuallyActivity.setReminderButtonImage(button, R.drawable.reminder_clockbutton_gr);
 		// Numbers outside 1 to 4 only change the button image and leave all flags as they were.
 		switch (reminderNumber) {
 		case 1:

@@ -22,7 +22,7 @@ final class ManualSecondReminderTimeListener implements TimePickerDialog.OnTimeS
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		activity.reminder2Hour = hourOfDay;
 		activity.reminder2Minute = minute;
-		EnterAProductManuallyActivity.setButtonImage(
+		EnterAProductManuallyActivity.setReminderButtonImage(
 				activity.reminderButton2,
 				R.drawable.reminder_clockbutton_gold);
 		activity.reminder2Enabled = true;

@@ -22,7 +22,7 @@ final class ManualThirdReminderTimeListener implements TimePickerDialog.OnTimeSe
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		activity.reminder3Hour = hourOfDay;
 		activity.reminder3Minute = minute;
-		EnterAProductManuallyActivity.setButtonImage(
+		EnterAProductManuallyActivity.setReminderButtonImage(
 				activity.reminderButton3,
 				R.drawable.reminder_clockbutton_gold);
 		activity.reminder3Enabled = true;

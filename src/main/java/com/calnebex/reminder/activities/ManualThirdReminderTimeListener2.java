@@ -27,7 +27,7 @@ final class ManualThirdReminderTimeListener2 implements TimePickerDialog.OnTimeS
             final int minutes) {
         activity.reminder2Hour = hours;
         activity.reminder2Minute = minutes;
-        activity.setReminderIcon(activity.reminderButton2,
+        EnterAProductManuallyActivity.setReminderButtonImage(activity.reminderButton2,
         		R.drawable.reminder_clockbutton_gold);
         activity.reminder2Enabled = true;
     }

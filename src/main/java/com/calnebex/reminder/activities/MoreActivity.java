@@ -53,6 +53,6 @@ public class MoreActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "More");
-		com.quanovel.a.e.a("More");
+		com.quanovel.core.TestFlight.logCheckpoint("More");
 	}
 }

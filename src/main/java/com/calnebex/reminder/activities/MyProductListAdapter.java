@@ -16,7 +16,7 @@ import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
 import com.calnebex.reminder.util.ReminderComparator;
-import com.calnebex.reminder.util.SupplyLevelImages;
+import com.calnebex.reminder.util.Helpers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ public final class MyProductListAdapter  extends ArrayAdapter
 	private String formatReminderTimes( final ProductProgress product )
 	{
 		final ReminderDatabase2 		reminderDb = new ReminderDatabase2( activity.getBaseContext() );
-		final List<Reminder> 			rems 	   = reminderDb.getRemindersForProduct( product.getId() );
+		final List<Reminder> 			rems 	   = reminderDb.getRemindersForProduct( product.getUuid() );
 		final SimpleDateFormat 			format 	   = new SimpleDateFormat( "hh:mm a" );
 		String 							result     = "";
 
@@ -114,8 +114,8 @@ public final class MyProductListAdapter  extends ArrayAdapter
 		holder.deleteButton.setOnClickListener( new DeleteButtonClickListener( this, holder ) );
 
 		final ProductProgress prod = (ProductProgress)products.get( position );
-		final String progress      = prod.getProgressPercent();
-		final String key           = SupplyLevelImages.getDrawableName( progress );
+		final int progress         = prod.getProgressPercent();
+		final String key           = Helpers.buildSupplyKey( progress );
 		final int imgRes 		   = activity.getBaseContext().getResources().getIdentifier( key, "drawable", "com.calnebex.reminder" );
 
 		// When no drawable matches the key, the bitmap from the previous row is shown again.

@@ -32,13 +32,13 @@ public class MyProductLowDialogActivity extends Activity {
 	Button addToCartButton;
 	LowAlertListAdapter lowProductAdapter;
 	
-	// Deletes every product that is marked in the low-stock list.
+	// Puts every product checked in the low-stock list on the shopping list.
 	static void deleteSelectedProducts(MyProductLowDialogActivity activity) {
 		ReminderDatabase productDb = new ReminderDatabase(activity.getBaseContext());
-		for (int i = 0; i < activity.lowProductAdapter.products.size(); i++) {
-			ProductProgress product = (ProductProgress) activity.lowProductAdapter.products.get(i);
-			if (product.isSelected()) {
-				productDb.deleteProduct(product.getUuid());
+		for (int i = 0; i < activity.lowProductAdapter.items.size(); i++) {
+			ProductProgress product = (ProductProgress) activity.lowProductAdapter.items.get(i);
+			if (product.getDismissed()) {
+				productDb.addToShoppingList(product.getUuid());
 			}
 		}
 	}
@@ -79,6 +79,6 @@ public class MyProductLowDialogActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "MyProductLowDialog");
-		com.quanovel.a.e.a("MyProductLowDialog");
+		com.quanovel.core.TestFlight.logCheckpoint("MyProductLowDialog");
 	}
 }

@@ -37,6 +37,6 @@ public class MyProductsActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "MyProducts");
-		com.quanovel.a.e.a("MyProducts");
+		com.quanovel.core.TestFlight.logCheckpoint("MyProducts");
 	}
 }

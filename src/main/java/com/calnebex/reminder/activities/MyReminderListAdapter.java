@@ -43,7 +43,7 @@ public final class MyReminderListAdapter extends ArrayAdapter
 		final String description = String.format( "%s \n set at %s", (String) holder.firstText.getText(), (String) holder.secondText.getText() );
 
 		// Expired reminders only show a toast. No dialog opens, so nothing is changed.
-		if( holder.reminder.isExpired() )
+		if( holder.reminder.isDue() )
 		{
 			Toast.makeText( adapter.activity.getBaseContext(),
 					String.format( "The reminder set for %s , has already expired.", holder.reminder.getDosageTime() ), Toast.LENGTH_SHORT ).show();
@@ -57,8 +57,8 @@ public final class MyReminderListAdapter extends ArrayAdapter
 			final AlertDialog confirm = new AlertDialog.Builder( adapter.activity ).setMessage( message ).create();
 
 			confirm.setTitle( "Confirm Action" );
-			confirm.setButton( "OK", new ReminderActionConfirmListener( adapter, holder, take ) );
-			confirm.setButton2( "Cancel", new ReminderActionCancelListener( adapter ) );
+			confirm.setButton( "OK", new ReminderConfirmClickListener( adapter, holder, take ) );
+			confirm.setButton2( "Cancel", new NoOpDialogListener( adapter ) );
 			confirm.show();
 		}
 	}

@@ -29,6 +29,6 @@ public class PrivacyPolicyActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "PrivacyPolicy");
-		com.quanovel.a.e.a("PrivacyPolicy");
+		com.quanovel.core.TestFlight.logCheckpoint("PrivacyPolicy");
 	}
 }

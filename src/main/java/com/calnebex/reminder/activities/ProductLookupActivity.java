@@ -201,6 +201,6 @@ public class ProductLookupActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "ProductLookup");
-		com.quanovel.a.e.a("ProductLookup");
+		com.quanovel.core.TestFlight.logCheckpoint("ProductLookup");
 	}
 }

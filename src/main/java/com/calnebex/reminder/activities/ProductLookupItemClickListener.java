@@ -27,7 +27,7 @@ final class ProductLookupItemClickListener implements AdapterView.OnItemClickLis
 		activity.lastResultIndex    = ids[position];
 		activity.lookedUpProduct    = activity.productCatalog.getProductByNbr( activity.lastResultIndex );
 
-		activity.setProductValues( activity.lookedUpProduct );
+		ProductLookupActivity.displayProduct( activity, activity.lookedUpProduct );
 		flipper.showNext();
 	}
 }

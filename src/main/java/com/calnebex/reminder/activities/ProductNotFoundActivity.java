@@ -27,6 +27,6 @@ public class ProductNotFoundActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "ProductNotFound");
-		com.quanovel.a.e.a("ProductNotFound");
+		com.quanovel.core.TestFlight.logCheckpoint("ProductNotFound");
 	}
 }

@@ -33,7 +33,7 @@ final class ProductRowClickListener implements View.OnClickListener
 			intent = new Intent( adapter.activity.getBaseContext(), EditAProductActivity.class );
 		}
 
-		intent.putExtra( "ID", holder.product.getId() );
+		intent.putExtra( "ID", holder.product.getUuid() );
 		intent.putExtra( "PRODUCTFORM", form );
 
 		adapter.activity.startActivity( intent );

@@ -77,6 +77,6 @@ public class ProductSearchActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsTracker.trackScreen(getBaseContext(), "ProductSearch");
-		com.quanovel.a.e.a("ProductSearch");
+		com.quanovel.core.TestFlight.logCheckpoint("ProductSearch");
 	}
 }

@@ -13,7 +13,7 @@ import com.calnebex.reminder.database.ReminderDatabase;
 import com.calnebex.reminder.model.Product;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.services.AnalyticsTracker;
-import com.quanovel.lib.TestFlight;
+import com.quanovel.core.TestFlight;
 
 /**
  * Shows one product from the prepopulated catalogue, chosen by the "ProductNbr" extra, and links
@@ -135,6 +135,6 @@ public class ProductSearchProductLookupActivity extends BaseActivity {
 	     super.onStart();
 
 	     AnalyticsTracker.trackScreen(getBaseContext(), "ProductSearchProductLookup");
-	  	 TestFlight.passCheckpoint("ProductSearchProductLookup");
+	  	 TestFlight.logCheckpoint("ProductSearchProductLookup");
 	 }
 }

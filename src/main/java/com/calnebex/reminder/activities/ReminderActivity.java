@@ -14,12 +14,12 @@ import com.calnebex.reminder.settings.ReminderController;
 import com.calnebex.reminder.database.PrepopulatedDatabase;
 import com.calnebex.reminder.database.ReminderDatabase;
 import com.calnebex.reminder.database.ReminderDatabase2;
-import com.calnebex.reminder.model.Product;
+import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
 import com.calnebex.reminder.services.AnalyticsTracker;
 import com.calnebex.reminder.services.VitaminReminderUpdateService;
 import com.calnebex.reminder.lists.ProductList;
-import com.quanovel.lib.TestFlight;
+import com.quanovel.core.TestFlight;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class ReminderActivity extends BaseActivity {
 		TextView numberItemsView = (TextView) findViewById(R.id.myReminderRunningLowItemCount);
 		numberItemsView.setText(count + itemSuffix);
 
-		LowSupplyListAdapter adapter = new LowSupplyListAdapter(this, (ArrayList<Product>) db.getLowStockProducts());
+		LowSupplyListAdapter adapter = new LowSupplyListAdapter(this, (ArrayList<ProductProgress>) db.getLowStockProducts());
 		list.setAdapter(adapter);
 	}
 	
@@ -88,7 +88,7 @@ public class ReminderActivity extends BaseActivity {
         if (database != null)
                 database.close();
         
-       TestFlight.takeOff(this.getApplication(), "YOUR_TESTFLIGHT_APP_TOKEN");
+       TestFlight.takeOff(getApplication(), getString(R.string.testflight_app_token));
        
        // Starting the update service happens before the screen branch, so it runs even when the
        // user is sent on to the welcome screen.
@@ -131,6 +131,6 @@ public class ReminderActivity extends BaseActivity {
         super.onStart();
         
         AnalyticsTracker.trackScreen(getBaseContext(), "Reminder");
-        TestFlight.passCheckpoint("Reminder");
+        TestFlight.logCheckpoint("Reminder");
     }
 }

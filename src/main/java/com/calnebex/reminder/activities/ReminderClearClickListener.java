@@ -24,7 +24,7 @@ final class ReminderClearClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, final int which) {
-		activity.setReminderButtonIcon(button, R.drawable.reminder_clockbutton_gr);
+		EditAProductActivity.setButtonImage(button, R.drawable.reminder_clockbutton_gr);
 		// An index outside 1 to 4 resets the icon but leaves every flag as it was.
 		switch (index) {
 		case 1:

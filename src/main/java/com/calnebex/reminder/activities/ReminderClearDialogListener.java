@@ -32,7 +32,7 @@ final class ReminderClearDialogListener implements DialogInterface.OnClickListen
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.setReminderIcon(button, R.drawable.reminder_clockbutton_gr);
+        EnterAProductManuallyActivity.setReminderButtonImage(button, R.drawable.reminder_clockbutton_gr);
         switch (index) {
             case 1:
                 activity.reminder1Enabled = false;

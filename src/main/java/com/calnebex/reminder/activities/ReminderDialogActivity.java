@@ -14,7 +14,7 @@ import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.model.Reminder;
 import com.calnebex.reminder.services.AnalyticsTracker;
-import com.quanovel.lib.TestFlight;
+import com.quanovel.core.TestFlight;
 
 /**
  * Pop-up for one due reminder. It closes itself when the reminder is gone or already taken today.
@@ -96,6 +96,6 @@ public class ReminderDialogActivity extends Activity {
         super.onStart();
 
         AnalyticsTracker.trackScreen(getBaseContext(), "ReminderDialog");
-  	    TestFlight.passCheckpoint("ReminderDialog");
+  	    TestFlight.logCheckpoint("ReminderDialog");
     }
 }

@@ -19,6 +19,6 @@ final class ReminderDisableClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		MyReminderListAdapter.setReminderState(owner, holder, false);
+		MyReminderListAdapter.confirmReminderAction(owner, holder, false);
 	}
 }

@@ -19,7 +19,7 @@ final class ReminderEnableClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		MyReminderListAdapter.setReminderState(owner, holder, true);
+		MyReminderListAdapter.confirmReminderAction(owner, holder, true);
 	}
 
 }

@@ -28,7 +28,7 @@ final class ReminderResetDialogListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		EnterAProductActivity.setButtonImage(button, R.drawable.reminder_clockbutton_gr);
+		EditAProductActivity.setButtonImage(button, R.drawable.reminder_clockbutton_gr);
 		// reminderNumber is 1 to 4; any other value only greys the button and leaves every flag
 		// unchanged.
 		switch (reminderNumber) {

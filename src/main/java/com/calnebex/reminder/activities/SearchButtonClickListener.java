@@ -2,7 +2,9 @@ package com.calnebex.reminder.activities;
 
 import android.view.View;
 
-import java.util.List;
+import com.calnebex.reminder.model.Product;
+
+import java.util.ArrayList;
 
 /**
  * Runs a catalog search on the selected field, or lists everything when the query is empty.
@@ -19,11 +21,11 @@ final class SearchButtonClickListener implements View.OnClickListener
 	public final void onClick( final View view )
 	{
 		final String query = activity.searchBox.getText().toString();
-		List<ProductReference> products;
+		ArrayList<Product> products;
 
 		if( query.equals( "" ) )
 		{
-			activity.loadSearchResults( activity.productCatalog.getAllProducts() );
+			ProductSearchActivity.displayResults( activity, activity.productCatalog.getAllProducts() );
 		}
 		else
 		{
@@ -33,14 +35,14 @@ final class SearchButtonClickListener implements View.OnClickListener
 			{
 				products = activity.productCatalog.searchByName( query );
 
-				activity.loadSearchResults( products );
+				ProductSearchActivity.displayResults( activity, products );
 			}
 
 			if( activity.searchField.equals( "Product #" ) )
 			{
-				products = activity.productCatalog.searchByNumber( query );
+				products = activity.productCatalog.searchByNbr( query );
 
-				activity.loadSearchResults( products );
+				ProductSearchActivity.displayResults( activity, products );
 			}
 		}
 	}

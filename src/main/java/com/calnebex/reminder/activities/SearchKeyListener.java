@@ -19,7 +19,7 @@ final class SearchKeyListener implements View.OnKeyListener
 	{
 		if( activity.searchBox.getText().toString().length() <= 0 )
 		{
-			activity.loadSearchResults( activity.productCatalog.getAllProducts() );
+			ProductSearchActivity.displayResults( activity, activity.productCatalog.getAllProducts() );
 		}
 
 		// Returns false so the key still reaches the text field.

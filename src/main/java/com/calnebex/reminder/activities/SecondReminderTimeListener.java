@@ -22,7 +22,7 @@ final class SecondReminderTimeListener implements TimePickerDialog.OnTimeSetList
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		activity.reminder3Hour = hourOfDay;
 		activity.reminder3Minute = minute;
-		EnterAProductActivity.setButtonImage(activity.reminderButton3, 
+		EditAProductActivity.setButtonImage(activity.reminderButton3, 
 				R.drawable.reminder_clockbutton_gold);
 		activity.reminder3Enabled = true;
 	}

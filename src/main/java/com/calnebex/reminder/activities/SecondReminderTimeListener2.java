@@ -27,7 +27,7 @@ final class SecondReminderTimeListener2 implements TimePickerDialog.OnTimeSetLis
             final int minutes) {
         activity.reminder4Hour = hours;
         activity.reminder4Minute = minutes;
-        activity.setReminderIcon(activity.reminderButton4,
+        EditAProductActivity.setButtonImage(activity.reminderButton4,
                 R.drawable.reminder_clockbutton_gold);
         // Marking slot 4 as set is what makes FourthReminderClickListener ask about clearing
         // instead of showing dialog 3 again.

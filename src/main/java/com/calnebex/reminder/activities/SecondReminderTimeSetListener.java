@@ -21,7 +21,7 @@ final class SecondReminderTimeSetListener implements TimePickerDialog.OnTimeSetL
 		activity.reminder2Hour = hour;
 		activity.reminder2Minute = minute;
 		// The gold icon marks a slot that holds a time; clearing sets it back.
-		activity.setReminderButtonIcon(activity.reminderButton2, R.drawable.reminder_clockbutton_gold);
+		EditAProductActivity.setButtonImage(activity.reminderButton2, R.drawable.reminder_clockbutton_gold);
 		activity.reminder2Set = true;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.ReminderPreferences;
 import com.calnebex.reminder.services.AnalyticsTracker;
-import com.quanovel.lib.TestFlight;
+import com.quanovel.core.TestFlight;
 
 /**
  * Edits the snooze and running-low defaults. Values are written only on save.
@@ -103,6 +103,6 @@ public class SettingsActivity extends BaseActivity {
 	      super.onStart();
 
 	      AnalyticsTracker.trackScreen(getBaseContext(), "Settings");
-	      TestFlight.passCheckpoint("Settings");
+	      TestFlight.logCheckpoint("Settings");
     }
 }

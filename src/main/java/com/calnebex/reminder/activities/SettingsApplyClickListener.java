@@ -16,7 +16,7 @@ final class SettingsApplyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		settings.saveSettings();
-		SettingsActivity.closeSettings(settings);
+		SettingsActivity.returnToReminders(settings);
 	}
 
 }

@@ -15,6 +15,6 @@ final class SettingsSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		SettingsActivity.closeSettings(settings);
+		SettingsActivity.returnToReminders(settings);
 	}
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.model.Product;
+import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.services.AnalyticsTracker;
 import com.calnebex.reminder.util.ReminderComparator;
-import com.quanovel.lib.TestFlight;
+import com.quanovel.core.TestFlight;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,13 +34,13 @@ public class ShoppingListActivity extends BaseActivity {
 		// populate the list view with data
 		ListView list = (ListView) findViewById(R.id.shoppingListProductListView);
 		ReminderDatabase db3 = new ReminderDatabase(this.getBaseContext());
-		List<Product> collection = (List<Product>) db3.getShoppingList();
+		List<ProductProgress> collection = (List<ProductProgress>) db3.getShoppingList();
 
 		ReminderComparator comparator = new ReminderComparator();
 		Collections.sort(collection,comparator);
 		// This cast requires getShoppingList to return an ArrayList. Sorting is done in place on
 		// that list.
-		ArrayList<Product> sortedList = (ArrayList<Product>) collection;
+		ArrayList<ProductProgress> sortedList = (ArrayList<ProductProgress>) collection;
 		
 		ShoppingListAdapter adapter = new ShoppingListAdapter(this,sortedList);
 		list.setAdapter(adapter);
@@ -63,6 +63,6 @@ public class ShoppingListActivity extends BaseActivity {
 	     super.onStart();
 
 	     AnalyticsTracker.trackScreen(getBaseContext(), "ShoppingList");
-	  	 TestFlight.passCheckpoint("ShoppingList");
+	  	 TestFlight.logCheckpoint("ShoppingList");
 	 }
 }

@@ -10,7 +10,7 @@ import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.ReminderPreferences;
 import com.calnebex.reminder.services.AnalyticsTracker;
 import com.calnebex.reminder.util.Helpers;
-import com.quanovel.lib.TestFlight;
+import com.quanovel.core.TestFlight;
 
 import java.util.ArrayList;
 
@@ -65,6 +65,6 @@ public class TermsAcceptanceActivity extends BaseActivity {
 	     super.onStart();
 
     	 AnalyticsTracker.trackScreen(getBaseContext(), "TermsAcceptance");
-    	 TestFlight.passCheckpoint("TermsAcceptance");
+    	 TestFlight.logCheckpoint("TermsAcceptance");
 	 }
 }

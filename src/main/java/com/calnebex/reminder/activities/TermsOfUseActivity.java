@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.services.AnalyticsTracker;
 import com.calnebex.reminder.util.Helpers;
-import com.quanovel.lib.TestFlight;
+import com.quanovel.core.TestFlight;
 
 import java.util.ArrayList;
 
@@ -39,6 +39,6 @@ public class TermsOfUseActivity extends BaseActivity {
 	     super.onStart();
 
 	     AnalyticsTracker.trackScreen(getBaseContext(), "TermsOfUse");
-	  	 TestFlight.passCheckpoint("TermsOfUse");
+	  	 TestFlight.logCheckpoint("TermsOfUse");
 	 }
 }

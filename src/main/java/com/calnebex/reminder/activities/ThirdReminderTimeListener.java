@@ -22,7 +22,7 @@ final class ThirdReminderTimeListener implements TimePickerDialog.OnTimeSetListe
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		activity.reminder4Hour = hourOfDay;
 		activity.reminder4Minute = minute;
-		EnterAProductActivity.setButtonImage(
+		EditAProductActivity.setButtonImage(
 				activity.reminderButton4, 
 				R.drawable.reminder_clockbutton_gold);
 		activity.reminder4Enabled = true;

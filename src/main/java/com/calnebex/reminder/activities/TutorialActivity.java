@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.services.AnalyticsTracker;
 import com.calnebex.reminder.util.SwipeTouchListener;
-import com.quanovel.lib.TestFlight;
+import com.quanovel.core.TestFlight;
 
 /**
  * Four-page tutorial in a ViewFlipper. currentPage tracks the shown child, from 0 to 3.
@@ -83,6 +83,6 @@ public class TutorialActivity extends BaseActivity {
 	     super.onStart();
 	
 	  	AnalyticsTracker.trackScreen(getBaseContext(), "Tutorial");
-	  	TestFlight.passCheckpoint("Tutorial");
+	  	TestFlight.logCheckpoint("Tutorial");
 	}
 }

@@ -5,7 +5,7 @@ import android.view.Window;
 
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.services.AnalyticsTracker;
-import com.quanovel.lib.TestFlight;
+import com.quanovel.core.TestFlight;
 
 /**
  * Static page. Only the layout and the shared buttons are set up.
@@ -27,6 +27,6 @@ public class VisitOurWebsiteActivity extends BaseActivity {
         
         // The name sent to analytics and TestFlight is the same screen label.
         AnalyticsTracker.trackScreen(getBaseContext(), "VisitOurWebsite");
-        TestFlight.passCheckpoint("VisitOurWebsite");
+        TestFlight.logCheckpoint("VisitOurWebsite");
     }
 }

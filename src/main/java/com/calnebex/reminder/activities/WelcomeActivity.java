@@ -8,15 +8,15 @@ import android.widget.ImageButton;
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.settings.ReminderManager;
 import com.calnebex.reminder.services.AnalyticsTracker;
-import com.calnebex.reminder.store.ProductStore;
-import com.quanovel.lib.TestFlight;
+import com.calnebex.reminder.lists.ReminderList;
+import com.quanovel.core.TestFlight;
 
 /**
  * Extends Activity, not BaseActivity, so the shared buttons from initButtons are not set up here.
  */
 public class WelcomeActivity extends Activity {
 
-	ProductStore userStore;
+	ReminderList userStore;
 	ReminderManager acceptanceManager;
 	ImageButton getStartedButton;
 	ImageButton viewTutorialButton;
@@ -31,7 +31,7 @@ public class WelcomeActivity extends Activity {
 		getStartedButton = (ImageButton) findViewById(R.id.welcomeGetStartedButton);
 		viewTutorialButton = (ImageButton) findViewById(R.id.welcomeViewTutorialButton);
 		
-		userStore = new ProductStore();
+		userStore = new ReminderList();
 		// The manager is built on the store created just above.
 		acceptanceManager = new ReminderManager(userStore);
 			
@@ -47,6 +47,6 @@ public class WelcomeActivity extends Activity {
 	    super.onStart();
 	
 	  	AnalyticsTracker.trackScreen(getBaseContext(), "Welcome");
-	  	TestFlight.passCheckpoint("Welcome");
+	  	TestFlight.logCheckpoint("Welcome");
 	}
 }

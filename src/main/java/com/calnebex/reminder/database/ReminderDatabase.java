@@ -245,9 +245,9 @@ public final class ReminderDatabase extends SQLiteOpenHelper
         s.bindString(4, product.getUpc());
         s.bindDouble(5, (double)product.getDosageQuantity());
         s.bindDouble(6, (double)product.getDosageTimesPerDay());
-        // The DosageUnit column is written from getMeasureUnit, while ProductForm (index 14) is
+        // The DosageUnit column is written from getDosageUnitLabel, while ProductForm (index 14) is
         // written from getDosageUnit.
-        s.bindString(7, product.getMeasureUnit());
+        s.bindString(7, product.getDosageUnitLabel());
         s.bindString(8, product.getInstructions());
         s.bindDouble(9, (double)product.getBottleCount());
         // Boolean flags are stored through Helpers.toFlag and read back through
@@ -280,7 +280,7 @@ public final class ReminderDatabase extends SQLiteOpenHelper
         values.put("Upc", product.getUpc());
         values.put("DosageQuantity", product.getDosageQuantity());
         values.put("DosageTimesPerDay", product.getDosageTimesPerDay());
-        values.put("DosageUnit", product.getMeasureUnit());
+        values.put("DosageUnit", product.getDosageUnitLabel());
         values.put("Instructions", product.getInstructions());
         values.put("BottleCount", product.getBottleCount());
         // Booleans go in through ContentValues directly here, not through Helpers.toFlag as in

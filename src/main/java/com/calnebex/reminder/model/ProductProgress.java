@@ -49,6 +49,11 @@ public final class ProductProgress extends Product {
         return this.dosagesTaken;
     }
 
+    // Catalogue products carry a product number; products entered by hand never get one.
+    public final boolean isLookupProduct() {
+        return this.productNumber != 0;
+    }
+
     /**
      * Float division, then truncation toward zero: 7 of 30 gives 23. A bottleCount of 0 turns a
      * float Infinity or NaN into Integer.MAX_VALUE or 0 instead of throwing.

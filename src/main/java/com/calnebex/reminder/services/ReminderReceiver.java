@@ -13,7 +13,7 @@ import com.calnebex.reminder.R;
 import com.calnebex.reminder.activities.ReminderDialogActivity;
 import com.calnebex.reminder.database.ReminderDatabase;
 import com.calnebex.reminder.database.ReminderDatabase2;
-import com.calnebex.reminder.model.Product;
+import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
 
 import java.text.ParseException;
@@ -23,13 +23,13 @@ import java.util.Random;
 public class ReminderReceiver extends BroadcastReceiver
 {
 	private static Intent buildDialogIntent(Context context,
-			Intent intent, Product product, Reminder reminder, boolean isSnooze)
+			Intent intent, ProductProgress product, Reminder reminder, boolean isSnooze)
 	{
 		Intent dialogActivityIntent = new Intent(context,
 				ReminderDialogActivity.class);
-		String dialogDataUri = "VMINDERDATA://" + reminder.getReminderKey();
+		String dialogDataUri = "VMINDERDATA://" + reminder.toKey();
 		dialogActivityIntent.setData(Uri.parse(dialogDataUri));
-		dialogActivityIntent.putExtra("MyProductId", product.getMyProductId());
+		dialogActivityIntent.putExtra("MyProductId", product.getUuid());
 		dialogActivityIntent.putExtra("ReminderKey_MyProdIDDosageTime",
 				intent.getStringExtra("ReminderKey_MyProdIDDosageTime"));
 		try
@@ -56,7 +56,7 @@ public class ReminderReceiver extends BroadcastReceiver
 		{
 			String unit = product.getDosageUnit();
 			unit = unit == null ? "Tablet(s)" : unit;
-			dialogActivityIntent.putExtra("DisplayName", product.getDisplayName());
+			dialogActivityIntent.putExtra("DisplayName", product.getProductName());
 			dialogActivityIntent.putExtra("DosageQuantity", product.getDosageQuantity());
 			dialogActivityIntent.putExtra("DosageUnit", unit);
 		}
@@ -71,14 +71,14 @@ public class ReminderReceiver extends BroadcastReceiver
 				.getStringExtra("ReminderKey_MyProdIDDosageTime");
 
 		Reminder reminder = new ReminderDatabase2(context)
-				.getReminder(reminderIDDosageTime);
+				.findReminder(reminderIDDosageTime);
 		if (reminder != null)
 		{
 			if (!reminder.isTakenToday())
 			{
-				String nbrKey = reminder.getProductKey();
+				String nbrKey = reminder.getProductId();
 				ReminderDatabase db = new ReminderDatabase(context);
-				Product product = db.getProduct(nbrKey);
+				ProductProgress product = db.getProductById(nbrKey);
 
 				if (product != null)
 				{
@@ -119,7 +119,7 @@ public class ReminderReceiver extends BroadcastReceiver
 						String unit = product.getDosageUnit();
 						unit = unit == null ? "Tablet(s)" : unit;
 						notificationMessage = String.format("%s , Dosage: %d %s",
-										product.getDisplayName(), product.getDosageQuantity(),
+										product.getProductName(), product.getDosageQuantity(),
 										unit);
 					}
 

@@ -78,7 +78,7 @@ public class ReminderService extends Service
 		}
 		else
 		{
-			dataKey = reminder.getReminderKey();
+			dataKey = reminder.toKey();
 		}
 		intentReceiver.setAction("com.calnebex.reminder.services.ReminderReceiverAction");
 		String dataUri = dataPrefix + "://" + dataKey;

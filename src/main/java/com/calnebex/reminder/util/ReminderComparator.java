@@ -11,6 +11,6 @@ public final class ReminderComparator implements Comparator
 	{
 		Product v1 = (Product) obj1;
 		Product v2 = (Product) obj2;
-		return v1.getDisplayName().compareToIgnoreCase(v2.getDisplayName());
+		return v1.getProductName().compareToIgnoreCase(v2.getProductName());
 	}
 }
