@@ -24,8 +24,8 @@ import java.util.List;
  */
 public final class PrepopulatedDatabase extends SQLiteOpenHelper {
 	public int insertCount = 0;
-	// Location of the database file on the device
-	private static String databasePath = "/data/data/com.calnebex.reminder/databases/";
+	// Folder of the database file, taken from the context
+	private static String databasePath;
 	private static String databaseName = "VitaminReminderDB";
 	// Asset folder holding the prepopulated database files.
 	private static String assetFolder = "database";
@@ -37,6 +37,7 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
 		// Same name and version as ReminderDatabase, so both share this file.
 		super(context, databaseName, null, 1);
 		this.context = context;
+		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 	}
 
 	@Override

@@ -197,8 +197,8 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE VersionData(Id integer primary key, "
                 + "DatabaseVersion int, LastCheckForUpdates text);");
 
-        // creates the seed task without running it
-        new SeedVersionRowsTask(this);
+        // seeds the default rows on a thread of their own, after this database call is done
+        new Thread(new SeedVersionRowsTask(this)).start();
     }
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion,

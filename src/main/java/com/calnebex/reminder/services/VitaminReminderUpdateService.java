@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.calnebex.reminder.database.PrepopulatedDatabase;
 import com.calnebex.reminder.database.VersionDatabaseHelper;
-import com.calnebex.reminder.model.CatalogProduct;
+import com.calnebex.reminder.model.Product;
 import com.calnebex.reminder.util.Helpers;
 import com.calnebex.reminder.util.JsonFetcher;
 
@@ -53,22 +53,22 @@ public class VitaminReminderUpdateService extends IntentService
 				for (int ij = 0; ij < productResponses.length(); ij++)
 				{
 					JSONObject productResponse = productResponses.getJSONObject(ij);
-					CatalogProduct product = new CatalogProduct();
+					Product product = new Product();
 					product.setBottleCount(productResponse.getInt("BottleCount"));
-					product.setDisplayName(productResponse.getString("DisplayName"));					
-					product.setDosageRecommendation(productResponse.getInt("DosageRecommendation"));					
+					product.setProductName(productResponse.getString("DisplayName"));					
+					product.setDosageQuantity(productResponse.getInt("DosageRecommendation"));					
 					product.setDosageTimesPerDay(productResponse.getInt("DosageTimesPerDay"));					
 					product.setInstructions(productResponse.getString("Instructions"));					
-					product.setArtificialSweetenerColorFree(Helpers.parseBoolean(productResponse.getString("IsArtificalSweetenerColorFree")));
-					product.setDairyLactoseFree(Helpers.parseBoolean(productResponse.getString("IsDairyLactoseFree")));
-					product.setGlutenWheatFree(Helpers.parseBoolean(productResponse.getString("IsGlutenWheatFree")));
-					product.setVegetarian(Helpers.parseBoolean(productResponse.getString("IsVegetarian")));					
-					product.setMobileAction(productResponse.getString("MobileAction"));					
-					product.setMobileProductId(productResponse.getInt("MobileProductId"));					
-					product.setProductNbr(productResponse.getInt("ProductNbr"));					
+					product.setSendToAppEnabled(Helpers.parseBoolean(productResponse.getString("IsArtificalSweetenerColorFree")));
+					product.setNotifyEnabled(Helpers.parseBoolean(productResponse.getString("IsDairyLactoseFree")));
+					product.setTakeActionEnabled(Helpers.parseBoolean(productResponse.getString("IsGlutenWheatFree")));
+					product.setRemoveFromAppEnabled(Helpers.parseBoolean(productResponse.getString("IsVegetarian")));					
+					product.setAction(productResponse.getString("MobileAction"));					
+					product.setProductId(productResponse.getInt("MobileProductId"));					
+					product.setProductNumber(productResponse.getInt("ProductNbr"));					
 					product.setProductVersion(productResponse.getInt("ProductVersion"));
 					product.setUpc(productResponse.getString("Upc"));
-					product.setProductForm(productResponse.getString("ProductForm") != null ? productResponse.getString("ProductForm") : "");					
+					product.setDosageUnit(productResponse.getString("ProductForm") != null ? productResponse.getString("ProductForm") : "");					
 					productList.add(product);
 				}
 				if (productList.size() > 0)
@@ -109,7 +109,8 @@ public class VitaminReminderUpdateService extends IntentService
 
 				int databaseVersion = helper.getDatabaseVersion();
 
-				String url = SERVICELOCATION + Integer.toString(databaseVersion);
+				// The system property catalog.servicelocation points a run at another server.
+				String url = System.getProperty("catalog.servicelocation", SERVICELOCATION) + Integer.toString(databaseVersion);
 
 				updateProducts(url);
 
