@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.quanovel.internal.model.Event;
+import com.quanovel.core.events.Event;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -24,7 +24,7 @@ import java.util.TimeZone;
  */
 public final class DeviceInfoCollector
 {
-    static void collectDeviceInfo(Context ctx, Map infoMap)
+    public static void collectDeviceInfo(Context ctx, Map infoMap)
     {
         TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         String carrierName = tm.getNetworkOperatorName();

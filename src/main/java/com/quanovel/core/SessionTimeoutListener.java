@@ -1,7 +1,7 @@
 package com.quanovel.core;
 
 import com.quanovel.cache.Logger;
-import com.quanovel.core.cache.job.BackgroundListener;
+import com.quanovel.job.BackgroundListener;
 
 final class SessionTimeoutListener implements BackgroundListener
 {

@@ -2,14 +2,12 @@ package com.quanovel.core;
 
 import android.app.Application;
 
-import com.quanovel.acra.ACRA;
-import com.quanovel.acra.ReportField;
 import com.quanovel.cache.AndroidLogger;
 import com.quanovel.cache.Logger;
 import com.quanovel.cache.Sha1Utils;
-import com.quanovel.core.cache.crash.ThreadsReporter;
-import com.quanovel.core.cache.http.Environment;
-import com.quanovel.core.cache.job.BackgroundListener;
+import com.quanovel.crash.ThreadNameReporter;
+import com.quanovel.http.Environment;
+import com.quanovel.job.BackgroundListener;
 import com.quanovel.job.BackgroundWatcher;
 import com.quanovel.job.JobDispatcher;
 import com.quanovel.job.ManagerEvent;
@@ -21,6 +19,9 @@ import com.quanovel.core.events.CrashEvent;
 import com.quanovel.core.events.DeviceInfoEvent;
 import com.quanovel.core.events.Event;
 import com.quanovel.core.events.SessionEvent;
+
+import org.acra.ACRA;
+import org.acra.ReportField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +119,8 @@ public class TestFlight
     
     static
     {
-        environment = Environment.PRODUCTION;
+        // PRODUCTION unless the system property tfsdk.environment names another one.
+        environment = Environment.valueOf(System.getProperty("tfsdk.environment", "PRODUCTION"));
     }
     
     /**
@@ -222,7 +224,8 @@ public class TestFlight
             }
             else
             {
-                sdkUri = "0.0.0.0:9010";
+                // The LOCAL server's host:port comes from the system property tfsdk.host.
+                sdkUri = System.getProperty("tfsdk.host");
             }
             
             ValidationHandler handler = new ValidationHandler();
@@ -239,8 +242,8 @@ public class TestFlight
             {
                 Logger.debug("Initializing Crash Reporting.");
                 ACRA.init(app);
-                ACRA.a().a(new ThreadsReporter());
-                ACRA.b().a(new ReportField[]
+                ACRA.getErrorReporter().setReportSender(new ThreadNameReporter());
+                ACRA.getConfig().setCustomReportContent(new ReportField[]
                 {
                     ReportField.STACK_TRACE, ReportField.THREAD_DETAILS
                 });
@@ -275,7 +278,8 @@ public class TestFlight
             
             Event.reset();
             sessionManager.start();
-            sessionManager.attach(eventSender);
+            sessionManager.schedule(eventSender);
+            sessionManager.attach(eventService);
             sessionManager.schedule(sessionService);
             
             // Set last; the volatile write makes the fields above visible to any thread that then

@@ -1,18 +1,19 @@
 package com.quanovel.crash;
 
-import com.quanovel.core.Sdk;
-import com.quanovel.acra.b.c;
-import com.quanovel.acra.e.j;
-import com.quanovel.acra.p;
+import com.quanovel.core.TestFlight;
+
+import org.acra.ReportField;
+import org.acra.collector.CrashReportData;
+import org.acra.sender.ReportSender;
 
 /**
  * Logs each crash report with its stack trace and the name of the thread that crashed.
  */
-public final class ThreadNameReporter implements j {
+public final class ThreadNameReporter implements ReportSender {
     @Override
-    public final void a(c report) {
+    public final void send(CrashReportData report) {
         String threadName = "";
-        String details = report.a(p.THREAD_DETAILS);
+        String details = report.getProperty(ReportField.THREAD_DETAILS);
         if (!"".equals(details) && details != null) {
             // The thread name is the text after the "name=" line and before the next newline; it
             // stays empty if the details are missing or have no such line.
@@ -24,6 +25,6 @@ public final class ThreadNameReporter implements j {
                 }
             }
         }
-        Sdk.logCrash(System.currentTimeMillis(), report.a(p.STACK_TRACE), threadName);
+        TestFlight.logCrash(System.currentTimeMillis(), report.getProperty(ReportField.STACK_TRACE), threadName);
     }
 }

@@ -1,6 +1,6 @@
 package com.quanovel.http;
 
-import com.quanovel.core.Sdk;
+import com.quanovel.core.TestFlight;
 
 import java.io.IOException;
 import java.util.Map;
@@ -64,7 +64,7 @@ public final class HttpRequest {
 
     private String buildUrl() {
         // Only the production environment uses https; local and staging use plain http.
-        return Sdk.environment != Environment.PRODUCTION ? "http://" + host : "https://" + host;
+        return TestFlight.environment != Environment.PRODUCTION ? "http://" + host : "https://" + host;
     }
 
     // Utility

@@ -15,6 +15,8 @@ final class DispatcherThread extends Thread {
         super(name);
         this.dispatcher = dispatcher;
         this.ready = ready;
+        // Its looper never ends by itself, so it must not keep the JVM alive once the app is done.
+        setDaemon(true);
     }
 
     @Override

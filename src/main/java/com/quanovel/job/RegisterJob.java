@@ -1,6 +1,6 @@
 package com.quanovel.job;
 
-import com.quanovel.core.Sdk;
+import com.quanovel.core.TestFlight;
 import com.quanovel.core.requests.RegisterRequestFactory;
 import com.quanovel.cache.Logger;
 import com.quanovel.http.RequestFactory;
@@ -31,7 +31,7 @@ public class RegisterJob extends DispatcherJob implements NetworkListener {
             Map result;
             HttpResponse res =
                     request.
-                            createRequest(Sdk.getCommonParams(), Sdk.getBundleInfo(), null).
+                            createRequest(TestFlight.getDeviceInfo(), TestFlight.getAppInfo(), null).
                             execute();
 
             if (res.getStatusLine().getStatusCode() == 200) {

@@ -1,16 +1,16 @@
 package com.quanovel.job;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.util.Log;
 
-import com.quanovel.core.Sdk;
+import com.quanovel.core.TestFlight;
 import com.quanovel.core.requests.SessionRequestFactory;
 import com.quanovel.core.events.Event;
 import com.quanovel.cache.EventCache;
 import com.quanovel.cache.Logger;
 import com.quanovel.http.RequestFactory;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class SessionJob extends DispatcherJob implements NetworkListener {
         try {
             this.eventStore = new EventCache(context, "testflight_session_events", sessionInfo);
             this.storeReady = true;
-        } catch (IOException e) {
+        } catch (SQLException e) {
             Logger.error("Unable to open SessionEvent DB", e);
         }
     }
@@ -55,7 +55,7 @@ public class SessionJob extends DispatcherJob implements NetworkListener {
             Event.putAll(events, eventMap);
 
             res = this.request.
-                    createRequest(Sdk.getCommonParams(), session, eventMap).
+                    createRequest(TestFlight.getDeviceInfo(), session, eventMap).
                     execute();
 
             if (res.getStatusLine().getStatusCode() == 200) {

@@ -1,8 +1,5 @@
 package com.quanovel.http.msgpack;
 
-import a.b.e.ae;
-import a.b.e.f;
-
 import com.quanovel.cache.Logger;
 
 import java.io.IOException;
@@ -13,6 +10,10 @@ import java.util.TreeMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.util.EntityUtils;
+import org.msgpack.MessagePack;
+import org.msgpack.type.ArrayValue;
+import org.msgpack.type.Value;
+import org.msgpack.unpacker.BufferUnpacker;
 
 /**
  * Decodes a message pack body whose top level is a single map into Java maps, arrays and
@@ -23,49 +24,49 @@ public final class MessagePackDecoder implements ParameterDecoder {
      * Recursively converts one packed value; maps become sorted TreeMaps and arrays become
      * Object[].
      */
-    private static Object unpack(ae value)
+    private static Object unpack(Value value)
         throws MessagePackException
     {
-        if (value.h())
+        if (value.isMapValue())
         {
             Map rval = new TreeMap();
             java.util.Map.Entry entry;
             // Map keys are raw values whose string form is quoted; the quotes are stripped
-            for (Iterator iterator = value.m().entrySet().iterator(); iterator.hasNext(); rval.put(entry.getKey().toString().substring(1, entry.getKey().toString().length() - 1), unpack((ae)entry.getValue())))
+            for (Iterator iterator = value.asMapValue().entrySet().iterator(); iterator.hasNext(); rval.put(entry.getKey().toString().substring(1, entry.getKey().toString().length() - 1), unpack((Value)entry.getValue())))
                 entry = (java.util.Map.Entry)iterator.next();
 
             return rval;
         }
-        if (value.b())
+        if (value.isArrayValue())
         {
-            f vals = value.c();
+            ArrayValue vals = value.asArrayValue();
             Object array[] = new Object[vals.size()];
             for (int i = 0; i < vals.size(); i++)
-                array[i] = unpack((ae)vals.get(i));
+                array[i] = unpack((Value)vals.get(i));
 
             return array;
         }
-        // The three numeric or boolean kinds are unwrapped through o().
-        if (value.e())
-            return value.j().o();
-        if (value.f())
-            return value.k().o();
-        if (value.g())
-            return value.l().o();
+        // The three numeric or boolean kinds are unwrapped to Boolean, Integer and Float.
+        if (value.isBooleanValue())
+            return value.asBooleanValue().getBoolean();
+        if (value.isIntegerValue())
+            return value.asIntegerValue().getInt();
+        if (value.isFloatValue())
+            return value.asFloatValue().getFloat();
         // A packed nil becomes a Java null, including as a map value.
-        if (value.d())
+        if (value.isNilValue())
             return null;
         // Raw values print in quoted form, so the first and last characters are dropped, turning
         // "\"abc\"" into "abc".
-        if (value.i())
+        if (value.isRawValue())
         {
             String string = value.toString();
             return string.substring(1, string.length() - 1);
         } else
         {
             // Any other value type fails the whole decode rather than being skipped.
-            Logger.error("Invalid Message Pack: Value type " + value.a().toString() + " unsupported");
-            throw new MessagePackException("Invalid Message Pack: Value type " + value.a().toString() + " unsupported");
+            Logger.error("Invalid Message Pack: Value type " + value.getType().toString() + " unsupported");
+            throw new MessagePackException("Invalid Message Pack: Value type " + value.getType().toString() + " unsupported");
         }
     }
 
@@ -82,10 +83,10 @@ public final class MessagePackDecoder implements ParameterDecoder {
         try
         {
             byte data_buf[] = EntityUtils.toByteArray(entity);
-            a.b.a_2 unpacker = new a.b.a_2();
-            a.b.f.e values = unpacker.a(data_buf);
+            MessagePack unpacker = new MessagePack();
+            BufferUnpacker values = unpacker.createBufferUnpacker(data_buf);
             valueList = new ArrayList();
-            for (ae x : (Iterable<ae>) values)
+            for (Value x : (Iterable<Value>) values)
                 valueList.add(x);
 
         }
@@ -96,9 +97,9 @@ public final class MessagePackDecoder implements ParameterDecoder {
         }
         // The body must hold exactly one top-level value and it must be a map; zero values,
         // several values or a non-map are rejected.
-        if (valueList.size() != 1 || !((ae)valueList.get(0)).h())
+        if (valueList.size() != 1 || !((Value)valueList.get(0)).isMapValue())
             throw new MessagePackException("Invalid message pack data format. Requests and responses should hold a single map type");
         else
-            return (Map)unpack((ae)valueList.get(0));
+            return (Map)unpack((Value)valueList.get(0));
     }
 }

@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
+import org.msgpack.MessagePack;
+import org.msgpack.packer.BufferPacker;
 
 /**
  * Packs a parameter map into a message pack byte body.
@@ -16,46 +18,46 @@ public final class MessagePackEncoder implements ParameterEncoder {
     /**
      * Writes one value recursively; a null value is packed as nil.
      */
-    private void encodeValue(a.b.c.b packer, Object value)
+    private void encodeValue(BufferPacker packer, Object value) throws IOException
     {
         if (value == null)
         {
-            packer.d();
+            packer.writeNil();
         } else
         {
         if (value instanceof Map)
         {
             Map map = (Map)value;
-            packer.d(map.entrySet().size());
+            packer.writeMapBegin(map.entrySet().size());
             java.util.Map.Entry entry;
             for (Iterator iterator = map.entrySet().iterator(); iterator.hasNext(); encodeValue(packer, entry.getValue()))
             {
                 entry = (java.util.Map.Entry)iterator.next();
                 // Map keys must be Strings; any other key type throws ClassCastException.
-                packer.a((String)entry.getKey());
+                packer.write((String)entry.getKey());
             }
 
-            packer.b();
+            packer.writeMapEnd();
         } else
         if (value instanceof Object[])
         {
             Object values[] = (Object[])value;
-            packer.c(values.length);
+            packer.writeArrayBegin(values.length);
             for (Object obj : values)
             {
                 encodeValue(packer, obj);
             }
 
-            packer.a();
+            packer.writeArrayEnd();
         } else
         if ((value instanceof String) || (value instanceof Integer) || (value instanceof Float) || (value instanceof Boolean))
-            packer.a(value);
+            packer.write(value);
         else
         if (value instanceof Double)
-            packer.a(((Double)value).floatValue());
+            packer.write(((Double)value).floatValue());
         else
         if (value instanceof Long)
-            packer.a(((Long)value).intValue());
+            packer.write(((Long)value).intValue());
         else
         {
             String msg = "Invalid parameter type " + value.getClass().toString() + " passed to MPParameterEncoder.encode";
@@ -77,10 +79,10 @@ public final class MessagePackEncoder implements ParameterEncoder {
         }
         try
         {
-            a.b.a_2 instance = new a.b.a_2();
-            a.b.c.b packer = instance.a();
+            MessagePack instance = new MessagePack();
+            BufferPacker packer = instance.createBufferPacker();
             encodeValue(packer, params);
-            return new ByteArrayEntity(packer.c());
+            return new ByteArrayEntity(packer.toByteArray());
         }
         catch (IOException e) {
 
