@@ -33,7 +33,7 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
         super(c, "VitaminReminderProductVersionDB", null, 1);
 	}
     /** creates the default row of version data with Id 1. */
-    final void insertDefaultVersionRow() {
+    final synchronized void insertDefaultVersionRow() {
         // Inserts row Id 1 with version 0; if that Id already exists the insert fails and the row
         // is not changed.
         SQLiteDatabase db = this.getWritableDatabase();
@@ -45,7 +45,7 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
     /** creates the default row of version data with Id 2. */
-    final void insertDefaultUpdateRow() {
+    final synchronized void insertDefaultUpdateRow() {
         // Row Id 2 keeps its own check date, apart from row 1, and is read by
         // isSecondCheckedToday.
         SQLiteDatabase db = this.getWritableDatabase();
@@ -71,7 +71,7 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
      * Gets the local database version.
      * @return the local database version
      */
-    public final int getDatabaseVersion() {
+    public final synchronized int getDatabaseVersion() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.query("VersionData", null, "Id=?",
             new String[]{Integer.toString(1)}, null, null, null);
@@ -99,7 +99,7 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
      * @param version the current version
      * @return the number of rows updated
      */
-    public final int setDatabaseVersion(int version) {
+    public final synchronized int setDatabaseVersion(int version) {
         // Updates only an existing row; it returns 0 and stores nothing if row 1 has not been
         // inserted yet.
         SQLiteDatabase db = this.getWritableDatabase();
@@ -115,7 +115,7 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
      * Checks to see when updates were last checked for.
      * @return true if updates have already been checked today
      */
-    public final boolean isUpdateCheckedToday() {
+    public final synchronized boolean isUpdateCheckedToday() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.query("VersionData", null, "Id=?",
                 new String[]{Integer.toString(1)}, null, null, null);
@@ -140,7 +140,7 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
      * Updates the date when updates were last checked for.
      * @return the number of rows updated
      */
-    public final int markUpdateCheckedToday() {
+    public final synchronized int markUpdateCheckedToday() {
         // Like setDatabaseVersion, this changes nothing and returns 0 if row 1 does not exist yet.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues vals = new ContentValues();
@@ -156,7 +156,7 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
      * Checks whether the date stored in the row with Id 2 is today.
      * @return true if the second row's check date is today
      */
-    public final boolean isSecondCheckedToday() {
+    public final synchronized boolean isSecondCheckedToday() {
         // Same pattern as isUpdateCheckedToday but for row Id 2; a missing row is created and the
         // call returns false.
         SQLiteDatabase db = this.getWritableDatabase();
@@ -176,7 +176,7 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
      * Stores today's date in the row with Id 2.
      * @return the number of rows updated
      */
-    public final int markSecondCheckedToday() {
+    public final synchronized int markSecondCheckedToday() {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues vals = new ContentValues();
         // Only the date column is written; the Id in the where clause picks the row, and the row
@@ -197,7 +197,8 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE VersionData(Id integer primary key, "
                 + "DatabaseVersion int, LastCheckForUpdates text);");
 
-        // seeds the default rows on a thread of their own, after this database call is done
+        // seeds the default rows on a thread of their own, after this database call is done; the
+        // methods here are synchronized, so the thread and the caller never share an open database
         new Thread(new SeedVersionRowsTask(this)).start();
     }
     @Override
