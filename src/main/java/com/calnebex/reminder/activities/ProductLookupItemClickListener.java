@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ViewFlipper;
 
+import com.calnebex.reminder.R;
+import com.calnebex.reminder.database.ReminderDatabase;
+import com.calnebex.reminder.model.ProductProgress;
+
 /**
  * Loads the catalog product for the tapped row and flips to the detail view.
  */
@@ -28,6 +32,10 @@ final class ProductLookupItemClickListener implements AdapterView.OnItemClickLis
 		activity.lookedUpProduct    = activity.productCatalog.getProductByNbr( activity.lastResultIndex );
 
 		ProductLookupActivity.displayProduct( activity, activity.lookedUpProduct );
+		// The detail buttons are wired here as onCreate does for a single match.
+		final ProductProgress saved = new ReminderDatabase( activity ).getProductByNbr( activity.lastResultIndex );
+		activity.findViewById( R.id.productLookupCancelButton ).setOnClickListener( new ProductLookupReminderClickListener( activity ) );
+		activity.findViewById( R.id.productLookupConfirmAndContinueButton ).setOnClickListener( new ProductLookupEditClickListener( activity, saved == null ? null : saved.getUuid() ) );
 		flipper.showNext();
 	}
 }

@@ -37,7 +37,6 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
 		// Same name and version as ReminderDatabase, so both share this file.
 		super(context, databaseName, null, 1);
 		this.context = context;
-		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 	}
 
 	@Override
@@ -213,6 +212,7 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
 	@Override
 	public final synchronized SQLiteDatabase getReadableDatabase() {
 		SQLiteDatabase db_read = null;
+		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 		try {
 			// The copy runs only when the file is absent or cannot be opened.
 			if (!databaseExists()) {
