@@ -224,8 +224,8 @@ public class TestFlight
             }
             else
             {
-                // The LOCAL server's host:port comes from the system property tfsdk.host.
-                sdkUri = System.getProperty("tfsdk.host");
+                // A server on this machine; the system property tfsdk.host gives another host:port.
+                sdkUri = System.getProperty("tfsdk.host", "localhost:9010");
             }
             
             ValidationHandler handler = new ValidationHandler();

@@ -25,6 +25,7 @@ public final class ThreadNameReporter implements ReportSender {
                 }
             }
         }
-        TestFlight.logCrash(System.currentTimeMillis(), report.getProperty(ReportField.STACK_TRACE), threadName);
+        // logCrash takes the name before the stack trace.
+        TestFlight.logCrash(System.currentTimeMillis(), threadName, report.getProperty(ReportField.STACK_TRACE));
     }
 }
