@@ -153,11 +153,11 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 		List products = new ArrayList();
 		
 		SQLiteDatabase db = this.getWritableDatabase();
-		// The threshold here is a fixed 0.25 and ignores the running-low preference used by
-		// countLowStock, so the two can disagree.
+		// The same running-low threshold as countLowStock, so the list and its count agree.
+		double rValue = Double.parseDouble("0." + String.valueOf(new ReminderPreferences(context).getRunningLowValue()));
 		Cursor cursor = db.query("MyProduct", null, String.format(Locale.US,
 				"%s <= (%s * %f) ",
-				"RemainingCount", "BottleCount", .25),
+				"RemainingCount", "BottleCount", rValue),
 				null, null, null, null);
 		
 		while (cursor.moveToNext()) {
