@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,13 @@ public class RulesTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	final ReminderDatabase products = new ReminderDatabase(app);
 	final ReminderDatabase2 reminders = new ReminderDatabase2(app);
+
+	static final TimeZone ZONE = TimeZone.getDefault();
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(ZONE);
+	}
 
 	@Before
 	public void setUp() {

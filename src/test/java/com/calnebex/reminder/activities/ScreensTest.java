@@ -32,6 +32,7 @@ import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,13 @@ public class ScreensTest {
 	static final String FISH_OIL = "012345678912", VITAMIN_C = "012345678905";
 	final Application app = RuntimeEnvironment.getApplication();
 	final ReminderPreferences prefs = new ReminderPreferences(app);
+
+	static final TimeZone ZONE = TimeZone.getDefault();
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(ZONE);
+	}
 
 	@Before
 	public void atNoon() {
