@@ -3,7 +3,7 @@
  * GET <any path>/<version> answers {"ProductListVersion": n, "MobileProducts": [...]}: the products of
  * the data file (a JSON array, catalogue.json beside this file) whose ProductVersion is above the
  * asked version; n is the newest ProductVersion in the file. Listens on loopback only.
- * Start: mvn -q -o compile exec:java -Dexec.mainClass=standin.CatalogueServer -Dexec.args="8089"
+ * Start: mvn -q compile exec:java -Dexec.mainClass=standin.CatalogueServer -Dexec.arguments=8089
  * and run the app with -Dcatalog.servicelocation=http://127.0.0.1:8089/products/
  */
 package standin;
