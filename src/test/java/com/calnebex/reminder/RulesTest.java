@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnebex.reminder.activities.MyProductLowDialogActivity;
 import com.calnebex.reminder.database.PrepopulatedDatabase;
@@ -21,6 +24,7 @@ import com.calnebex.reminder.model.Product;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
 import com.calnebex.reminder.services.ReminderScheduler;
+import com.calnebex.reminder.services.ReminderService;
 import com.calnebex.reminder.util.Helpers;
 
 import java.time.LocalTime;
@@ -135,13 +139,18 @@ public class RulesTest {
 	}
 
 	@Test
-	public void lowSupplyDialogPutsCheckedProductsOnShoppingList() {
+	public void lowSupplyDialogPutsCheckedProductsOnShoppingList() throws Exception {
 		product("Iron", 10, 100, false);
 		product("Calcium", 20, 100, false);
-		Intent alert = new Intent(app, MyProductLowDialogActivity.class).putExtra("LowCount", 2);
+		// The running-low notification ReminderService posts opens the dialog.
+		Robolectric.buildService(ReminderService.class, new Intent(app, ReminderService.class)).create().startCommand(0, 0);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+		Intent alert = shadowOf(app).getNextStartedActivity();
 		MyProductLowDialogActivity low = Robolectric.buildActivity(MyProductLowDialogActivity.class, alert).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("2 Vitamin(s) are running low.", ((TextView) dialog.findViewById(R.id.lowAlertDialogMainMsgText)).getText().toString());
 		ListView rows = dialog.findViewById(R.id.runningLowProdListView);
 		((CheckBox) rows.getChildAt(0).findViewById(R.id.addToListLowAlertChkBox)).setChecked(false);
 		dialog.findViewById(R.id.lowAlertDialogAddToCartButton).performClick();
