@@ -3,6 +3,8 @@ package com.calnebex.reminder.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.calnebex.reminder.activities.ScreensTest.idle;
+import static com.calnebex.reminder.activities.ScreensTest.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +17,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -67,16 +68,6 @@ public class AlarmsTest {
 		// Local time near noon, as in ScreensTest: a 20:00 reminder is still to come today.
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - LocalTime.now(ZoneOffset.UTC).getHour())));
 		new PrepopulatedDatabase(app).getReadableDatabase().close();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return activity;
 	}
 
 	/** Saves Magnesium, 2 Softgels at 20:00, 10 of 60 left, on the manual entry screen; returns its id. */
