@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnebex.reminder.activities.ScreensTest;
 import com.calnebex.reminder.activities.MyProductLowDialogActivity;
 import com.calnebex.reminder.database.PrepopulatedDatabase;
 import com.calnebex.reminder.database.ReminderDatabase;
@@ -27,16 +28,14 @@ import com.calnebex.reminder.services.ReminderScheduler;
 import com.calnebex.reminder.services.ReminderService;
 import com.calnebex.reminder.util.Helpers;
 
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,17 +49,11 @@ public class RulesTest {
 	final ReminderDatabase products = new ReminderDatabase(app);
 	final ReminderDatabase2 reminders = new ReminderDatabase2(app);
 
-	static final TimeZone ZONE = TimeZone.getDefault();
-
-	@After
-	public void restoreZone() {
-		TimeZone.setDefault(ZONE);
-	}
+	@Rule
+	public final TestRule noon = ScreensTest.atNoon();
 
 	@Before
 	public void setUp() {
-		// Local time near noon, as in ScreensTest.
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - LocalTime.now(ZoneOffset.UTC).getHour())));
 		new PrepopulatedDatabase(app).getReadableDatabase().close();
 	}
 

@@ -32,9 +32,10 @@ import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,18 +50,25 @@ public class ScreensTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	final ReminderPreferences prefs = new ReminderPreferences(app);
 
-	static final TimeZone ZONE = TimeZone.getDefault();
+	@Rule
+	public final TestRule noon = atNoon();
 
-	@After
-	public void restoreZone() {
-		TimeZone.setDefault(ZONE);
-	}
+	/** Local time near noon: a 9:00 reminder is past, a 20:00 one is still to come today. */
+	public static TestRule atNoon() {
+		return new ExternalResource() {
+			final TimeZone zone = TimeZone.getDefault();
 
-	@Before
-	public void atNoon() {
-		// Local time near noon: a 9:00 reminder is past, a 20:00 one is still to come today.
-		int offset = 12 - LocalTime.now(ZoneOffset.UTC).getHour();
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+			@Override
+			protected void before() {
+				int offset = 12 - LocalTime.now(ZoneOffset.UTC).getHour();
+				TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+			}
+
+			@Override
+			protected void after() {
+				TimeZone.setDefault(zone);
+			}
+		};
 	}
 
 	public static void idle() {

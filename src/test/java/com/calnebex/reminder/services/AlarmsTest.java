@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calnebex.reminder.R;
+import com.calnebex.reminder.activities.ScreensTest;
 import com.calnebex.reminder.activities.EnterAProductManuallyActivity;
 import com.calnebex.reminder.activities.MyProductLowDialogActivity;
 import com.calnebex.reminder.activities.ReminderDialogActivity;
@@ -31,14 +32,12 @@ import com.calnebex.reminder.database.ReminderPreferences;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
 
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.Calendar;
-import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,17 +55,11 @@ public class AlarmsTest {
 	final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	final ShadowNotificationManager notifications = shadowOf(manager);
 
-	static final TimeZone ZONE = TimeZone.getDefault();
-
-	@After
-	public void restoreZone() {
-		TimeZone.setDefault(ZONE);
-	}
+	@Rule
+	public final TestRule noon = ScreensTest.atNoon();
 
 	@Before
 	public void atNoon() {
-		// Local time near noon, as in ScreensTest: a 20:00 reminder is still to come today.
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - LocalTime.now(ZoneOffset.UTC).getHour())));
 		new PrepopulatedDatabase(app).getReadableDatabase().close();
 	}
 
