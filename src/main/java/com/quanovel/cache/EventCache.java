@@ -93,6 +93,7 @@ public class EventCache extends SQLiteOpenHelper {
 				Logger.error(TAG, "Bundle info " + bundleInfo.toString() + " has NOT been written to DB");
 			}
 		}
+		bundleInfoCursor.close();
 
 		//Remove old bundle info from DB if no entries exist in event table for same bundle_info_id
 		final Cursor oldBundleInfoCursor = database.query("bundle_info",
@@ -191,6 +192,7 @@ public class EventCache extends SQLiteOpenHelper {
 		final List events = new ArrayList<>(50);
 
 		if (cursor == null || cursor.getCount() == 0) {
+			if (cursor != null) cursor.close();
 			return events;
 		}
 
@@ -419,6 +421,7 @@ public class EventCache extends SQLiteOpenHelper {
 
 		// Returns null when the query fails or no row matches the event's bundle info id.
 		if (cursor == null || cursor.getCount() == 0) {
+			if (cursor != null) cursor.close();
 			return map;
 		}
 

@@ -268,6 +268,8 @@ public class TestFlight
             
             sessionManager = new JobDispatcher();
             
+            // land clears the listener, so each takeOff makes a new one.
+            backgroundListener = new SessionTimeoutListener();
             eventSender = new BackgroundWatcher(app, backgroundListener);
             eventService = new SessionJob(app, handler, sdkUri, appInfo);
             sessionService = new RegisterJob(handler, sdkUri);
@@ -305,7 +307,7 @@ public class TestFlight
      * @param checkpoint
      *            The description of the checkpoint
      */
-    public static void logCheckpoint(String checkpoint)
+    public synchronized static void logCheckpoint(String checkpoint)
     {
         if (sendCheckpoints)
         {

@@ -56,8 +56,9 @@ public final class JobDispatcher implements JobScheduler {
     public final void stop() {
         this.lock.lock();
         try {
-            // Stopping twice in a row posts the quit message only once.
-            if (!this.stopped) {
+            // Stopping twice in a row posts the quit message only once; a dispatcher never started
+            // has no handler to post it to.
+            if (!this.stopped && this.handler != null) {
                 DispatcherHandler handler = this.handler;
                 handler.post(handler);
             }

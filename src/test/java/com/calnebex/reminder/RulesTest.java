@@ -11,7 +11,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,6 +111,13 @@ public class RulesTest {
 		assertEquals(Arrays.asList("20:0:00", "21:0:00"), times(reminders.getUpcomingReminders()));
 		assertEquals(Arrays.asList("20:0:00"), times(new ReminderScheduler(app).getNextReminders()));
 		assertEquals(50, products.getProductById(p.getUuid()).getDosagesTaken());
+
+		// A reminder never taken has no date; once all are taken today, tomorrow's first is next.
+		assertFalse(new Reminder(p.getUuid(), "9:0:00").isTakenToday());
+		for (Object reminder : reminders.getReminders()) {
+			new ReminderScheduler(app).markTaken(((Reminder) reminder).getReminderId(), p.getUuid(), false);
+		}
+		assertEquals(Arrays.asList("8:30:00"), times(new ReminderScheduler(app).getNextReminders()));
 	}
 
 	static List<String> times(List<?> list) {
@@ -129,12 +138,17 @@ public class RulesTest {
 		new ReminderPreferences(app).setRunningLowValue(30);
 		assertEquals(2, products.countLowStock());
 		assertEquals("Calcium", ((Product) products.getLowStockProducts().get(0)).getProductName());
+		new ReminderPreferences(app).setRunningLowValue(5);
+		assertEquals(0, products.countLowStock());
+		assertEquals(0, products.getLowStockProducts().size());
 	}
 
 	@Test
 	public void lowSupplyDialogPutsCheckedProductsOnShoppingList() throws Exception {
 		product("Iron", 10, 100, false);
-		product("Calcium", 20, 100, false);
+		ProductProgress calcium = product("Calcium", 20, 100, false);
+		calcium.setDosageUnit("Wafers");
+		products.updateProduct(calcium);
 		// The running-low notification ReminderService posts opens the dialog.
 		Robolectric.buildService(ReminderService.class, new Intent(app, ReminderService.class)).create().startCommand(0, 0);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -145,7 +159,14 @@ public class RulesTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("2 Vitamin(s) are running low.", ((TextView) dialog.findViewById(R.id.lowAlertDialogMainMsgText)).getText().toString());
 		ListView rows = dialog.findViewById(R.id.runningLowProdListView);
-		((CheckBox) rows.getChildAt(0).findViewById(R.id.addToListLowAlertChkBox)).setChecked(false);
+		// Rows start unchecked, and a row rebound for another item shows that item's check and icon.
+		CheckBox calciumBox = rows.getChildAt(0).findViewById(R.id.addToListLowAlertChkBox);
+		assertFalse(calciumBox.isChecked());
+		((CheckBox) rows.getChildAt(1).findViewById(R.id.addToListLowAlertChkBox)).setChecked(true);
+		View recycled = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+		assertTrue(((CheckBox) recycled.findViewById(R.id.addToListLowAlertChkBox)).isChecked());
+		assertEquals(R.drawable.form_bottle_icon, shadowOf(((ImageView) recycled.findViewById(R.id.productformLowAlertImage)).getDrawable()).getCreatedFromResId());
+		rows.getAdapter().getView(0, recycled, rows);
 		dialog.findViewById(R.id.lowAlertDialogAddToCartButton).performClick();
 		assertTrue(low.isFinishing());
 		assertEquals(2, products.countProducts());

@@ -276,12 +276,12 @@ public class EditAProductActivity extends BaseActivity {
 			reminders = new ReminderDatabase2(getBaseContext())
 					.getRemindersForProduct(productId);
 
-			// On failed lookup another screen opens, but this one stays open and its views stay
-			// unbound.
+			// On failed lookup the home screen opens and this one closes.
 			if (product.getProductName() == null) {
 				Toast.makeText(getBaseContext(),
 						"Lookup Error, Please try again.", 0).show();
 				startActivity(new Intent(this, ReminderActivity.class));
+				finish();
 			} else {
 				int count = 1;
 
@@ -317,9 +317,9 @@ public class EditAProductActivity extends BaseActivity {
 				}
 
 				CharSequence instructionsString = p.getInstructions();
-				// Text longer than 98 characters is cut to at most 120 and made tappable. Example:
-				// 150 characters leave 120 plus the prompt.
-				if (instructionsString.length() > 98) {
+				// Text longer than 120 characters is cut to 120 and made tappable. Example: 150
+				// characters leave 120 plus the prompt.
+				if (instructionsString.length() > 120) {
 					count = instructionsString.length()
 							- ((instructionsString.length() > 120) ? 120
 									: instructionsString.length());

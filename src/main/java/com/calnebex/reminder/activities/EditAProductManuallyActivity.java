@@ -268,9 +268,14 @@ public class EditAProductManuallyActivity extends BaseActivity{
 		
 		//Bottle Count
 		if(isValid){
-			// Integer.valueOf throws NumberFormatException on text that is not a number, and this
-			// is not caught here.
-			if((bottleCountField.getText().toString().trim().length()>0) && ((Integer.valueOf(bottleCountField.getText().toString().trim()))>0))
+			// A count too long for an int is marked invalid, like an empty one.
+			boolean bottleCountValid;
+			try {
+				bottleCountValid = (bottleCountField.getText().toString().trim().length()>0) && ((Integer.valueOf(bottleCountField.getText().toString().trim()))>0);
+			} catch (NumberFormatException e) {
+				bottleCountValid = false;
+			}
+			if(bottleCountValid)
 			{
 				bottleCountField.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.textlines));
 				setFieldPadding(bottleCountField);
@@ -395,8 +400,8 @@ public class EditAProductManuallyActivity extends BaseActivity{
 		pp.setRemoveFromAppEnabled(false);
 		pp.setDosageUnit(selectedProductForm);
 		pp.setDosagesTaken(Integer.valueOf(remainingCountField.getText().toString()));
-		// The UPC column receives remainingDosageUnit, which is initialised to the empty string.
-		pp.setUpc(remainingDosageUnit);
+		//Keep the stored UPC
+		pp.setUpc(product.getUpc());
 		
 		// This local list shadows the reminders field, so findStoredTime still compares against
 		// the reminders loaded from the database.

@@ -89,13 +89,14 @@ public class EnterAProductActivity extends BaseActivity{
 			//Initialize the Prepopulated Database for Products
 			PrepopulatedDatabase prepopDatabase = new PrepopulatedDatabase(this);
 			
-			// A non-zero product number takes priority; otherwise the first UPC match is used. An
-			// empty match list throws IndexOutOfBoundsException.
+			// A non-zero product number takes priority; otherwise the first UPC match is used. With
+			// no match the product keeps its null name and the lookup error is shown.
 			if(prodnbr != 0){
 				scannedProduct = prepopDatabase.getProductByNbr(prodnbr);
 			} else {
 				List<Product> prepoProducts = prepopDatabase.getProductsByUpc(upc);
-				scannedProduct = prepoProducts.get(0);
+				if (!prepoProducts.isEmpty())
+					scannedProduct = prepoProducts.get(0);
 			}
 			
 			
@@ -105,6 +106,7 @@ public class EnterAProductActivity extends BaseActivity{
 				Toast.makeText(getBaseContext(), "Lookup Error, Please try again.", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(this, ReminderActivity.class);				
 				startActivity(intent);				
+				finish();
 			}
 			else {
 				//Default dosageQty value
@@ -141,10 +143,9 @@ public class EnterAProductActivity extends BaseActivity{
 
 				
 				String instruc = prod.getInstructions();
-				// Text over 98 characters is cut to at most 120, and a hint is appended. For
-				// example, a length of 150 gives instdiff 30, and the text is kept to 120
-				// characters.
-				if (instruc.length() > 98){
+				// Text over 120 characters is cut to 120, and a hint is appended. For example, a
+				// length of 150 gives instdiff 30, and the text is kept to 120 characters.
+				if (instruc.length() > 120){
 					
 					
 					int length = instruc.length();

@@ -199,8 +199,15 @@ public class EnterAProductManuallyActivity extends BaseActivity {
     	}
 
     	if(flag1) {
-    		if(bottleCountField.getText().toString().trim().length() > 0
-    				&& Integer.valueOf(bottleCountField.getText().toString().trim()).intValue() > 0) {
+    		// A count too long for an int is marked invalid, like an empty one.
+    		boolean bottleCountValid;
+    		try {
+    			bottleCountValid = bottleCountField.getText().toString().trim().length() > 0
+    					&& Integer.valueOf(bottleCountField.getText().toString().trim()).intValue() > 0;
+    		} catch (NumberFormatException e) {
+    			bottleCountValid = false;
+    		}
+    		if(bottleCountValid) {
 				bottleCountField.setBackgroundDrawable(getResources().getDrawable(R.drawable.textlines));
 				padEditText(bottleCountField);
 			} else {

@@ -54,13 +54,6 @@ public final class LowAlertListAdapter extends ArrayAdapter{
 			holder.addToList = (CheckBox)row.findViewById(R.id.addToListLowAlertChkBox);
 
 			holder.image = (ImageView)row.findViewById(R.id.productformLowAlertImage);
-			
-			// The icon is set only when a row is first inflated; a recycled row keeps the icon of
-			// the item it first showed.
-			final boolean taken = ((ProductProgress) this.items.get(position)).getTaken(); 
-			
-			final int icon = ((ProductProgress) this.items.get(position)).formIconResource(taken, true);
-			holder.image.setImageResource(icon);
 
 			//listen for changes in state
 			holder.addToList.setOnCheckedChangeListener(new LowAlertCheckedListener(this, holder));
@@ -76,18 +69,24 @@ public final class LowAlertListAdapter extends ArrayAdapter{
 
 		LowAlertViewHolder holder = (LowAlertViewHolder)row.getTag();
 
+		// The icon is set on every bind, so a recycled row shows the icon of its current item.
+		final boolean taken = ((ProductProgress) this.items.get(position)).getTaken(); 
+		
+		final int icon = ((ProductProgress) this.items.get(position)).formIconResource(taken, true);
+		holder.image.setImageResource(icon);
+
 		//set the values in the row
 		holder.name.setText(
 				((ProductProgress) this.items.get(position)).getProductName());
-		// Shows dosages taken before bottle count, for example "3 of 30 tablets remaining".
+		// Shows the remaining count (held in dosagesTaken) before bottle count, for example "3 of 30
+		// tablets remaining".
 		holder.message.setText(
 				String.format("%d of %d %s remaining", 
 						((ProductProgress) this.items.get(position)).getDosagesTaken(),
 						((ProductProgress) this.items.get(position)).getBottleCount(),
 						((ProductProgress) this.items.get(position)).getDosageUnitLabel()));
-		// Every row is forced checked on each bind, which through the listener marks the shown
-		// item dismissed.
-		holder.addToList.setChecked(true);
+		// The checkbox shows the item's own dismissed state, so a rebind keeps the user's choice.
+		holder.addToList.setChecked(((ProductProgress) this.items.get(position)).getDismissed());
 
 		return row;
 	}//end getView

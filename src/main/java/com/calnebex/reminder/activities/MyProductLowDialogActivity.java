@@ -72,6 +72,8 @@ public class MyProductLowDialogActivity extends Activity {
 		alertDialog = (new android.app.AlertDialog.Builder(this)).setView(dialogView).create();
 		alertDialog.setIcon(R.drawable.notificon);
 		alertDialog.setTitle("Vitamins running low");
+		// Back cancels the dialog and closes this activity with it.
+		alertDialog.setOnCancelListener(dialog -> finish());
 		alertDialog.show();
 	}
 

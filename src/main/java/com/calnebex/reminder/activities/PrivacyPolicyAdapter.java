@@ -61,7 +61,7 @@ public final class PrivacyPolicyAdapter extends ArrayAdapter
 		String line;
 		StringBuilder text = new StringBuilder();
 
-		try
+		try( buffreader )
 		{
 			while( ( line = buffreader.readLine() ) != null )
 			{

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.calnebex.reminder.R;
 
 /**
- * Sends mailto and http links to outside apps and keeps the WebView on the policy page.
+ * Sends mailto, http and https links to outside apps and keeps the WebView on the policy page.
  */
 final class PrivacyPolicyWebViewClient extends WebViewClient
 {
@@ -53,15 +53,14 @@ final class PrivacyPolicyWebViewClient extends WebViewClient
 				Toast.makeText( adapter.activity, adapter.activity.getString( R.string.email_client_failed_to_launch ), Toast.LENGTH_SHORT ).show();
 			}
 		}
-		else if( url.startsWith( "http:" ) )
+		else if( url.startsWith( "http:" ) || url.startsWith( "https:" ) )
 		{
 			adapter.activity.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( url ) ) );
 
 			view.reload();
 		}
 
-		// Returns true for every URL, so the WebView itself never navigates, including for https
-		// links.
+		// Returns true for every URL, so the WebView itself never navigates.
 		return( true );
 	}
 }

@@ -69,10 +69,9 @@ public class ProductLookupActivity extends BaseActivity {
 		instructionsView = (TextView) findViewById(R.id.productLookupInstructionsValue);
 		if (p.getInstructions().length() > 0) {
 			String tempstr = p.getInstructions();
-			// Long text is cut to at most 355 characters; at 320 to 355 characters nothing is
-			// removed but the "touch" suffix and click listener are still added. E.g. 400 chars: j
-			// = 45, kept 355.
-			if (p.getInstructions().length() > 319) {
+			// Text over 355 characters is cut to 355, and the "touch" suffix and click listener
+			// are added. E.g. 400 chars: j = 45, kept 355.
+			if (p.getInstructions().length() > 355) {
 				int i = p.getInstructions().length();
 				int j = p.getInstructions().length() - 355;
 				if (j < 0) {
@@ -144,7 +143,7 @@ public class ProductLookupActivity extends BaseActivity {
 		
 		int i = products.size();
 		// With several matches the flipper shows the choice list and a tap picks by product
-		// number. An empty result list makes get(0) throw.
+		// number. With no match the product stays empty and nothing is shown.
 		if (i > 1) {
 			upc = scannedUpc;
 			int j = 0;
@@ -172,7 +171,7 @@ public class ProductLookupActivity extends BaseActivity {
 			resultList.setAdapter(arrayAdapter);			
 			resultFlipper.showPrevious();
 			resultList.setOnItemClickListener(new ProductLookupItemClickListener(this, al, resultFlipper));
-		} else {
+		} else if (i == 1) {
 			lookedUpProduct = products.get(0);
 		}
 		// A fresh Product has a null name, so after several matches this block is skipped until a

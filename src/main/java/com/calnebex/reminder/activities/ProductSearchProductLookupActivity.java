@@ -72,11 +72,10 @@ public class ProductSearchProductLookupActivity extends BaseActivity {
 				if (p.getInstructions().length() > 0)
 				{
 					String instr = p.getInstructions();
-					// Text over 319 characters is cut to at most 355 characters, the suffix is
-					// added, and a tap shows the rest. For example, 400 characters keeps 355 (400
-					// - 355 = 45 dropped), while 330 characters keeps all 330 and still gets the
-					// suffix.
-					if (instr.length() > 319) {
+					// Text over 355 characters is cut to 355 characters, the suffix is added, and a
+					// tap shows the rest. For example, 400 characters keeps 355 (400 - 355 = 45
+					// dropped), while 330 characters is shown whole with no suffix.
+					if (instr.length() > 355) {
 						int targetLength = instr.length() - 355;
 						if (targetLength < 0) {
 							targetLength = 0;

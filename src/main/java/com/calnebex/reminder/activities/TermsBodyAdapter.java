@@ -53,14 +53,14 @@ public final class TermsBodyAdapter extends ArrayAdapter<String> {
 			holder = (TermsBodyRowHolder) v.getTag();
 		}
 
-		// The raw resource is read again on every bind and the reader is never closed.
+		// The raw resource is read again on every bind; the reader and its stream are closed after.
 		InputStream inputStream = activity.getResources().openRawResource(R.raw.terms);
 		InputStreamReader inputreader = new InputStreamReader(inputStream);
 		BufferedReader buffreader = new BufferedReader(inputreader);
 
 		String text = "";
 		StringBuilder sb = new StringBuilder();
-		try {
+		try (buffreader) {
 			while ((text = buffreader.readLine()) != null) {
 				sb.append(text);
 				// readLine drops line endings, so each one is put back.

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.calnebex.reminder.R;
 
 /**
- * Sends mailto and http links to outside apps; nothing loads inside the WebView.
+ * Sends mailto, http and https links to outside apps; nothing loads inside the WebView.
  */
 final class TermsWebViewClient extends WebViewClient {
 
@@ -48,7 +48,7 @@ final class TermsWebViewClient extends WebViewClient {
 				Toast.makeText(adapter.activity,
 						adapter.activity.getString(R.string.email_client_failed_to_launch), Toast.LENGTH_SHORT).show();
 			}
-		} else if (url.startsWith("http:")) {
+		} else if (url.startsWith("http:") || url.startsWith("https:")) {
 			Activity activity = adapter.activity;
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			adapter.activity.startActivity(intent);

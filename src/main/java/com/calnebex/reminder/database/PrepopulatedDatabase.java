@@ -143,8 +143,7 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
     		if (product.getAction() == ProductAction.SendToApp ||
     				product.getAction() == ProductAction.None){
     			com.calnebex.reminder.model.Product existingProduct = this.getProductByNbr(product.getProductNumber());
-    			// An existing row is updated by ProductId although it was found by ProductNbr; if
-    			// the two keys disagree, no row changes.
+    			// An existing row is found and updated by ProductNbr.
     			if (existingProduct.getProductName() != null){
     				// Already exists, although it may be out of date
         	    	SQLiteDatabase db = this.getWritableDatabase();
@@ -165,8 +164,8 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
         	        values.put("ProductForm", product.getDosageUnit());
 
         	        
-        	        db.update("Product", values, "ProductId=?",
-        	                new String[] { Integer.toString(product.getProductId()) });
+        	        db.update("Product", values, "ProductNbr=?",
+        	                new String[] { Integer.toString(product.getProductNumber()) });
         	        db.close();
         	        ret++;
     			}
@@ -264,6 +263,9 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
 			db_read = null;
 			sqle.printStackTrace();
 		}
+		// A handle from an earlier call is closed before it is replaced.
+		if (database != null && database.isOpen())
+			database.close();
 		database = db_read;
 		return database;
 	}

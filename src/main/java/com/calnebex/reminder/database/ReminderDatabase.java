@@ -123,9 +123,8 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 	{		
 		SQLiteDatabase db = this.getWritableDatabase();
 		ReminderPreferences prefs = new ReminderPreferences(context);
-		// The running-low preference becomes a fraction by prefixing "0.", so 25 gives 0.25 and 5
-		// gives 0.5, not 0.05.
-		double rValue = Double.parseDouble("0." + String.valueOf(prefs.getRunningLowValue()));
+		// The running-low percentage becomes a fraction: 25 gives 0.25, 5 gives 0.05.
+		double rValue = prefs.getRunningLowValue() / 100.0;
 		// Locale.US keeps the decimal point a dot inside the SQL text; a comma-decimal locale
 		// would produce an invalid expression.
 		Cursor cursor = db.query("MyProduct", null, String.format(Locale.US,
@@ -154,7 +153,7 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 		
 		SQLiteDatabase db = this.getWritableDatabase();
 		// The same running-low threshold as countLowStock, so the list and its count agree.
-		double rValue = Double.parseDouble("0." + String.valueOf(new ReminderPreferences(context).getRunningLowValue()));
+		double rValue = new ReminderPreferences(context).getRunningLowValue() / 100.0;
 		Cursor cursor = db.query("MyProduct", null, String.format(Locale.US,
 				"%s <= (%s * %f) ",
 				"RemainingCount", "BottleCount", rValue),
@@ -370,8 +369,8 @@ public final class ReminderDatabase extends SQLiteOpenHelper
         	values.put("RemainingCount", (remaining < 0) ? 0 : remaining);
         	db.update("MyProduct", values, "MyProductId=?",
         			new String[] { product.getUuid() });
-        	db.close();
         }
+        db.close();
 	}
 
 }

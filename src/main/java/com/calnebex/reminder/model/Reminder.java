@@ -63,8 +63,9 @@ public final class Reminder implements Comparable {
         this.taken = taken;
     }
 
+    // No date is kept as the empty string.
     public final void setTakeDismissDateValue(final Date date) {
-        this.takeDismissDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+        this.takeDismissDate = date == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
     public final void setReminderId(final String reminderId) {
@@ -105,10 +106,8 @@ public final class Reminder implements Comparable {
     public final Date getTakeDismissDate() {
         try {
             Date parse;
-            // Compared by reference: only the literal "" from the constructors matches. An empty
-            // string read from the database may be a different object, fail to parse, and return
-            // the fallback date instead of null.
-            if (this.takeDismissDate == "") {
+            // An empty string, from the constructors or the database, means no date.
+            if ("".equals(this.takeDismissDate)) {
                 parse = null;
             } else {
                 parse = new SimpleDateFormat("yyyy-MM-dd").parse(this.takeDismissDate);
@@ -122,9 +121,8 @@ public final class Reminder implements Comparable {
     }
 
     public final boolean isTakenToday() {
-        // A null dismiss date makes Date.compareTo throw NullPointerException, so this relies on a
-        // date having been stored.
-        return ReminderScheduler.getTodayDate().compareTo(this.getTakeDismissDate()) == 0;
+        // A reminder with no dismiss date has never been taken or dismissed.
+        return this.getTakeDismissDate() != null && ReminderScheduler.getTodayDate().compareTo(this.getTakeDismissDate()) == 0;
     }
 
     /**

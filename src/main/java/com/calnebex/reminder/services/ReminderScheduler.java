@@ -25,8 +25,8 @@ public final class ReminderScheduler
 
 	/**
 	 * Returns the reminders not yet taken today that fall on the next dosage
-	 * time after now, or on the first reminder's dosage time when none is
-	 * left.
+	 * time after now, or, when none is left, those on the first reminder's
+	 * dosage time, for tomorrow.
 	 */
 	public List getNextReminders()
 	{
@@ -38,6 +38,8 @@ public final class ReminderScheduler
 		Collections.sort(reminders);
 		
 		Date nextReminderTime = null;
+		// Set when none is left today, so the first reminder is taken for tomorrow.
+		boolean tomorrow = false;
 
 		for (int i = 0; i < reminders.size(); i++)
 		{
@@ -62,6 +64,7 @@ public final class ReminderScheduler
 				try
 				{
 					nextReminderTime = ((Reminder) reminders.get(0)).parseDosageTime();
+					tomorrow = true;
 				}
 				catch (ParseException e)
 				{
@@ -79,7 +82,7 @@ public final class ReminderScheduler
 		{
 			try
 			{
-				if ((((Reminder) reminders.get(i)).parseDosageTime().compareTo(nextReminderTime) == 0) && !((Reminder) reminders.get(i)).isTakenToday())
+				if ((((Reminder) reminders.get(i)).parseDosageTime().compareTo(nextReminderTime) == 0) && (tomorrow || !((Reminder) reminders.get(i)).isTakenToday()))
 				{
 					nextReminders.add((Reminder) reminders.get(i));
 				}

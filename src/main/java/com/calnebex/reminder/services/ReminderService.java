@@ -179,14 +179,15 @@ public class ReminderService extends Service
 
 		VersionDatabaseHelper helper = new VersionDatabaseHelper(
 				getBaseContext());
-		helper.isSecondCheckedToday();
+		boolean lowCheckedToday = helper.isSecondCheckedToday();
 
 		// Check inventory level
 		ReminderDatabase db = new ReminderDatabase(getBaseContext());
 
 		int suppliesCount = db.countLowStock();
 
-		if (suppliesCount > 0)
+		// The running-low notification is posted at most once a day.
+		if (suppliesCount > 0 && !lowCheckedToday)
 		{
 			// Send notification
 			NotificationManager manager = (NotificationManager) getBaseContext()
@@ -205,7 +206,7 @@ public class ReminderService extends Service
 			dialogActivityIntent.putExtra("LowCount",
 					suppliesCount);
 			PendingIntent pendingIntent = PendingIntent.getActivity(
-					getBaseContext(), 0, dialogActivityIntent, 0);
+					getBaseContext(), 0, dialogActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			notification.setLatestEventInfo(getBaseContext(), appName,
 					notificationMessage, pendingIntent);
@@ -213,6 +214,8 @@ public class ReminderService extends Service
 
 		}
 		helper.markSecondCheckedToday();
+		// The alarms are set, so the service is not needed until its next start.
+		stopSelf(startId);
 		return START_NOT_STICKY;
 	}
 

@@ -68,7 +68,7 @@ public class VitaminReminderUpdateService extends IntentService
 					product.setProductNumber(productResponse.getInt("ProductNbr"));					
 					product.setProductVersion(productResponse.getInt("ProductVersion"));
 					product.setUpc(productResponse.getString("Upc"));
-					product.setDosageUnit(productResponse.getString("ProductForm") != null ? productResponse.getString("ProductForm") : "");					
+					product.setDosageUnit(productResponse.optString("ProductForm"));					
 					productList.add(product);
 				}
 				if (productList.size() > 0)

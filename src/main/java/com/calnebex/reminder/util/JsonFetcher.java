@@ -49,7 +49,7 @@ public final class JsonFetcher
 		{
 			try
 			{
-				reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+				reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				while ((line = reader.readLine()) != null)
 				{
@@ -62,6 +62,17 @@ public final class JsonFetcher
 			catch (Exception e)
 			{
 				Log.e("JSON CONVERSION ERROR", "Error converting result " + e.toString());
+			}
+			finally
+			{
+				// Closes the stream on a failed read too; closing it twice does no harm.
+				try
+				{
+					is.close();
+				}
+				catch (Exception e)
+				{
+				}
 			}
 			try
 			{

@@ -57,7 +57,7 @@ public final class MessagePackEncoder implements ParameterEncoder {
             packer.write(((Double)value).floatValue());
         else
         if (value instanceof Long)
-            packer.write(((Long)value).intValue());
+            packer.write(((Long)value).longValue());
         else
         {
             String msg = "Invalid parameter type " + value.getClass().toString() + " passed to MPParameterEncoder.encode";

@@ -325,6 +325,9 @@ public class ScreensTest {
 		assertEquals(View.GONE, several.dairyFreeIcon.getVisibility());
 		click(several, R.id.productLookupConfirmAndContinueButton);
 		assertEquals(1002, lastStarted().getIntExtra("ProductNbr", 0));
+
+		ProductLookupActivity none = start(ProductLookupActivity.class, new Intent(app, ProductLookupActivity.class).putExtra("Upc", "999"));
+		assertEquals("", text(none, R.id.productLookupDisplayName));
 	}
 
 	@Test
@@ -354,6 +357,10 @@ public class ScreensTest {
 		click(second, R.id.enterAProductSaveButton);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Scanned product already exists."));
 		assertEquals(1, new ReminderDatabase(app).countProducts());
+
+		EnterAProductActivity unknown = start(EnterAProductActivity.class, new Intent(app, EnterAProductActivity.class).putExtra("Upc", "999"));
+		assertEquals("Lookup Error, Please try again.", ShadowToast.getTextOfLatestToast());
+		assertTrue(unknown.isFinishing());
 	}
 
 	@Test
@@ -457,6 +464,7 @@ public class ScreensTest {
 		ProductProgress saved = stored(mine.getUuid());
 		assertEquals("Zinc 50 mg", saved.getProductName());
 		assertEquals("Capsules", saved.getDosageUnit());
+		assertEquals("000000", saved.getUpc());
 		assertEquals(40, saved.getDosagesTaken());
 		assertEquals(Arrays.asList("8:0:00", "13:30:00"), times(mine.getUuid()));
 		assertEquals(MyProductsActivity.class.getName(), lastStarted().getComponent().getClassName());

@@ -126,6 +126,12 @@ public class AlarmsTest {
 		assertEquals("1 Vitamin(s) are running low.", text(low));
 		MyProductLowDialogActivity dialog = (MyProductLowDialogActivity) open(low);
 		assertFalse(dialog.isFinishing());
+
+		// The running-low notification is posted once a day, not on every start.
+		manager.cancelAll();
+		ReminderService.start(app);
+		runServices();
+		assertEquals(0, notifications.size());
 	}
 
 	@Test

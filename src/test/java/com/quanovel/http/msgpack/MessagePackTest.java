@@ -11,6 +11,8 @@ import org.apache.http.entity.ByteArrayEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.msgpack.MessagePack;
+import org.msgpack.type.Value;
+import org.msgpack.type.ValueFactory;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -41,6 +43,10 @@ public class MessagePackTest {
         assertNull(back.get("nil"));
         assertArrayEquals(new Object[] { 1, "a" }, (Object[]) back.get("array"));
         assertEquals(Collections.singletonMap("k", false), back.get("map"));
+
+        // A long beyond int range, such as a time in milliseconds, keeps all its bits.
+        Value packed = new MessagePack().read(new MessagePackEncoder().encode(Collections.singletonMap("time", 1797120677000L)).getContent());
+        assertEquals(1797120677000L, packed.asMapValue().get(ValueFactory.createRawValue("time")).asIntegerValue().getLong());
     }
 
     @Test
