@@ -3,11 +3,11 @@ package com.calnebex.reminder.services;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.google.analytics.tracking.android.ak;
-import com.google.analytics.tracking.android.ap;
-import com.google.analytics.tracking.android.aq;
-import com.google.analytics.tracking.android.ay;
-import com.google.analytics.tracking.android.r;
+import com.google.analytics.tracking.android.GAServiceManager;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Logger;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 
 /**
  * A wrapper for interfacing with the Google Analytics service.
@@ -15,11 +15,11 @@ import com.google.analytics.tracking.android.r;
  */
 public final class AnalyticsTracker
 {
-	private static ak trackerManager;
+	private static GoogleAnalytics trackerManager;
 
-	private static ay tracker;
+	private static Tracker tracker;
 
-	private static final ap logLevel = ap.VERBOSE;
+	private static final Logger.LogLevel logLevel = Logger.LogLevel.VERBOSE;
 
 	// Held here: shared preferences keep their listeners only weakly.
 	private static PreferenceChangeListener preferenceListener;
@@ -34,21 +34,21 @@ public final class AnalyticsTracker
 		if (trackerManager == null || tracker == null)
 		{
 
-			trackerManager = ak
-					.a(context);
+			trackerManager = GoogleAnalytics
+					.getInstance(context);
 			tracker = trackerManager
-					.a("UA-XXXXXXXX-X");
-			r.a()
-					.d();
+					.getTracker("UA-XXXXXXXX-X");
+			GAServiceManager.getInstance()
+					.dispatch();
 			trackerManager
-					.d()
-					.a(logLevel);
+					.getLogger()
+					.setLogLevel(logLevel);
 
 			preferenceListener = new PreferenceChangeListener(context);
 			PreferenceManager.getDefaultSharedPreferences(context)
 					.registerOnSharedPreferenceChangeListener(preferenceListener);
 			// The opt-out is held only while the app runs: apply the stored choice at start.
-			trackerManager.a(PreferenceManager.getDefaultSharedPreferences(context)
+			trackerManager.setAppOptOut(PreferenceManager.getDefaultSharedPreferences(context)
 					.getBoolean("trackingPreference", false));
 
 		}
@@ -65,8 +65,8 @@ public final class AnalyticsTracker
     	try
 		{
 			initTracker(context); 		
-			tracker.a("Screen Name",screenName);
-			tracker.a(aq.b().a());
+			tracker.set("Screen Name",screenName);
+			tracker.send(MapBuilder.createAppView().build());
 		}
 		catch (Exception ex)
 		{
@@ -89,7 +89,7 @@ public final class AnalyticsTracker
     	try
 		{
 			initTracker(context); 				
-			tracker.a(aq.a(category,action,label).a());			
+			tracker.send(MapBuilder.createEvent(category,action,label).build());			
 		}
 		catch (Exception ex)
 		{

@@ -3,7 +3,7 @@ package com.calnebex.reminder.services;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.analytics.tracking.android.ak;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 /**
  * Listens for preference changes to the shared preferences storage.
@@ -28,7 +28,7 @@ final class PreferenceChangeListener implements
 		if (key.equals("trackingPreference"))
 		{
 			// Enables user to stop all tracking activity.
-			ak.a(context).a(
+			GoogleAnalytics.getInstance(context).setAppOptOut(
 					sharedPreferences.getBoolean(key, false));
 		}		
 	}

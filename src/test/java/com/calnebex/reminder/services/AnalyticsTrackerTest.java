@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.calnebex.reminder.activities.AboutActivity;
-import com.google.analytics.tracking.android.ak;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -25,7 +25,7 @@ public class AnalyticsTrackerTest {
 	@Test
 	public void reportsScreensAndEventsUntilTrackingPreferenceIsSet() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		List<Map<String, String>> hits = ak.a(context).hits();
+		List<Map<String, String>> hits = GoogleAnalytics.getInstance(context).hits();
 		// The tracker is static: start it anew so it listens to this test's preferences.
 		startTrackerAnew();
 

@@ -1,9 +1,9 @@
-package com.google.zxing.g.c;
+package com.google.zxing.qrcode.encoder;
 
-final class e {
-	static int a(b matrix) {
-		return a(matrix, true)
-				+ a(matrix, false);
+final class MaskUtil {
+	static int applyMaskPenaltyRule1(ByteMatrix matrix) {
+		return applyMaskPenaltyRule1Internal(matrix, true)
+				+ applyMaskPenaltyRule1Internal(matrix, false);
 	}
 
 
@@ -11,10 +11,10 @@ final class e {
 	 * Counts runs of five or more equal cells: 3 for the fifth, plus 1 for each further cell, so a
 	 * run of 7 scores 5.
 	 */
-	private static int a(b matrix, boolean isHorizontal) {
-		int numRegions = (isHorizontal ? matrix.a() : matrix.b());
-		int regionSize = (isHorizontal ? matrix.b() : matrix.a());
-		byte[][] matrixData = matrix.c();
+	private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
+		int numRegions = (isHorizontal ? matrix.getHeight() : matrix.getWidth());
+		int regionSize = (isHorizontal ? matrix.getWidth() : matrix.getHeight());
+		byte[][] matrixData = matrix.getArray();
 		int penalty = 0;
 		// regionBit is not reset per row, so a run can carry its value across a row boundary,
 		// though runLength restarts at 0.

@@ -4,27 +4,27 @@ package com.google.analytics.tracking.android;
 import java.util.HashMap;
 import java.util.Map;
 
-public class aq {
+public class MapBuilder {
 	private final Map<String, String> hit = new HashMap<String, String>();
 
-	private aq(String type) {
+	private MapBuilder(String type) {
 		hit.put("Hit Type", type);
 	}
 
 	/** A screen view; the tracker adds the screen name set on it. */
-	public static aq b() {
-		return new aq("appview");
+	public static MapBuilder createAppView() {
+		return new MapBuilder("appview");
 	}
 
-	public static aq a(String category, String action, String label) {
-		aq event = new aq("event");
+	public static MapBuilder createEvent(String category, String action, String label) {
+		MapBuilder event = new MapBuilder("event");
 		event.hit.put("Category", category);
 		event.hit.put("Action", action);
 		event.hit.put("Label", label);
 		return event;
 	}
 
-	public Map<String, String> a() {
+	public Map<String, String> build() {
 		return new HashMap<String, String>(hit);
 	}
 }

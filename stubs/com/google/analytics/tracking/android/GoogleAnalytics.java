@@ -1,4 +1,4 @@
-// Plain stand-in for the analytics service (the library is not on Maven Central under these names):
+// Plain stand-in for the analytics service (the library is not on Maven Central):
 // it keeps the hits it is sent in memory (hits()) and in the log (tag "Analytics") unless opted out.
 package com.google.analytics.tracking.android;
 
@@ -8,37 +8,33 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class ak {
-	private static ak instance;
+public class GoogleAnalytics {
+	private static GoogleAnalytics instance;
 
 	final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 
 	boolean optOut;
 
-	ap logLevel;
+	final Logger logger = new Logger();
 
-	public static ak a(Context context) {
+	public static GoogleAnalytics getInstance(Context context) {
 		if (instance == null) {
-			instance = new ak();
+			instance = new GoogleAnalytics();
 		}
 		return instance;
 	}
 
-	public ay a(String trackingId) {
-		return new ay(this);
+	public Tracker getTracker(String trackingId) {
+		return new Tracker(this);
 	}
 
-	/** The logger: this service itself, whose a(ap) sets the level hits are logged at. */
-	public ak d() {
-		return this;
-	}
-
-	public void a(ap level) {
-		logLevel = level;
+	/** The logger, whose setLogLevel sets the level hits are logged at. */
+	public Logger getLogger() {
+		return logger;
 	}
 
 	/** Opts out of (true) or back into (false) all reporting. */
-	public void a(boolean optOut) {
+	public void setAppOptOut(boolean optOut) {
 		this.optOut = optOut;
 	}
 

@@ -1,4 +1,4 @@
-package com.google.zxing.g.b;
+package com.google.zxing.qrcode.detector;
 
 import static org.junit.Assert.assertEquals;
 
@@ -9,19 +9,19 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class DistanceComparatorTest {
+public class FurthestFromAverageComparatorTest {
 
 	@SuppressWarnings("unchecked")
 	@Test
 	public void ordersPointsFarthestFromTheTargetFirst() {
-		List<d> points = new ArrayList<d>();
+		List<FinderPattern> points = new ArrayList<FinderPattern>();
 		for (float value : new float[] { 2.5f, 1f, 3.9f, 5f }) {
-			points.add(new d(value));
+			points.add(new FinderPattern(value));
 		}
-		Collections.sort(points, new g(3f, (byte) 0));
+		Collections.sort(points, new FurthestFromAverageComparator(3f, (byte) 0));
 		float[] order = new float[points.size()];
 		for (int i = 0; i < order.length; i++) {
-			order[i] = points.get(i).c();
+			order[i] = points.get(i).getEstimatedModuleSize();
 		}
 		// 1 and 5 are equally far (2) and keep their order.
 		assertEquals(Arrays.toString(new float[] { 1f, 5f, 3.9f, 2.5f }), Arrays.toString(order));
