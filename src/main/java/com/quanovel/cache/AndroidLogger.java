@@ -7,10 +7,10 @@ import android.util.Log;
  * instance.
  */
 public final class AndroidLogger extends Logger {
-	public static void install(String t) {
+	public static void install(String logTag) {
 		instance = new AndroidLogger();
 		// The tag is static, so a later install() replaces it for every caller.
-		tag = t;
+		tag = logTag;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The SQLite file is named after bundleId, so each bundle keeps its own cache database.
+ * The SQLite file is named databaseName, so each bundle keeps its own cache database.
  */
 public class EventCache extends SQLiteOpenHelper {
 
@@ -35,14 +35,14 @@ public class EventCache extends SQLiteOpenHelper {
 			+ "bundle_info_id INTEGER NOT NULL, "
 			+ "data BLOB NOT NULL);";
 
-	private static final String CREATE_TABLE_APP_TOKEN = "CREATE TABLE IF NOT EXISTS bundle_info ("
+	private static final String CREATE_TABLE_BUNDLE_INFO = "CREATE TABLE IF NOT EXISTS bundle_info ("
 			+ "id INTEGER PRIMARY KEY AUTOINCREMENT, "
 			+ "hash VARCHAR NOT NULL, "
 			+ "data BLOB NOT NULL);";
 
 
 	private static final String DROP_TABLE_EVENT = "DROP TABLE IF EXISTS event";
-	private static final String DROP_TABLE_APP_TOKEN = "DROP TABLE IF EXISTS bundle_info";
+	private static final String DROP_TABLE_BUNDLE_INFO = "DROP TABLE IF EXISTS bundle_info";
 
 
 	private static final String TAG = EventCache.class.getSimpleName();
@@ -52,8 +52,8 @@ public class EventCache extends SQLiteOpenHelper {
 	private List events;
 
 
-	public EventCache(final Context context, final String bundleId, final Map bundleInfo) {
-		super(context, bundleId, null, DATABASE_VERSION);
+	public EventCache(final Context context, final String databaseName, final Map bundleInfo) {
+		super(context, databaseName, null, DATABASE_VERSION);
 		database = getWritableDatabase();
 
 		// Map.toString() gives the hash, so the same map contents in a different iteration order
@@ -109,17 +109,17 @@ public class EventCache extends SQLiteOpenHelper {
 		final StringBuilder oldBundleInfoIds = new StringBuilder();
 
 		if (oldBundleInfoCursor.getCount() > 0) {
-			final int oldBundleInfoId = oldBundleInfoCursor.getColumnIndex("id");
+			final int idColumn = oldBundleInfoCursor.getColumnIndex("id");
 
 			oldBundleInfoCursor.moveToFirst();
 
 			while (!oldBundleInfoCursor.isAfterLast()) {
 
-				long bundleInfoIdToUse = oldBundleInfoCursor.getLong(oldBundleInfoId);
+				long oldBundleInfoId = oldBundleInfoCursor.getLong(idColumn);
 
 				final Cursor eventCursorForBundleInfoId = database.query("event",
 					null,
-					"bundle_info_id = " + bundleInfoIdToUse,
+					"bundle_info_id = " + oldBundleInfoId,
 					null,
 					null,
 					null,
@@ -132,7 +132,7 @@ public class EventCache extends SQLiteOpenHelper {
 					if (oldBundleInfoIds.length() != 0) {
 						oldBundleInfoIds.append(", ");
 					}
-					oldBundleInfoIds.append(bundleInfoIdToUse);
+					oldBundleInfoIds.append(oldBundleInfoId);
 				}
 				eventCursorForBundleInfoId.close();
 
@@ -238,11 +238,11 @@ public class EventCache extends SQLiteOpenHelper {
 		byte[] data = null;
 
 		try {
-			final ByteArrayOutputStream b = new ByteArrayOutputStream();
-			final ObjectOutputStream o = new ObjectOutputStream(b);
-			o.writeObject(obj);
-			o.close();
-			data = b.toByteArray();
+			final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			final ObjectOutputStream out = new ObjectOutputStream(bytes);
+			out.writeObject(obj);
+			out.close();
+			data = bytes.toByteArray();
 		} catch (final IOException e) {
 			Logger.wtf("Did fail to serialize object", e);
 		}
@@ -354,12 +354,12 @@ public class EventCache extends SQLiteOpenHelper {
 		return numWritten;
 	}
 
-	public final synchronized int removeEvents(final Event[] events_) {
+	public final synchronized int removeEvents(final Event[] toRemove) {
 		// Returns -1 when no given event has an id other than -1, and nothing is deleted.
 		int deletes = -1;
 
 		final StringBuilder ids = new StringBuilder();
-		for (final Event event : events_) {
+		for (final Event event : toRemove) {
 			final long candidateId = event.getId();
 			if (candidateId != -1) {
 				if (ids.length() != 0) {
@@ -369,19 +369,19 @@ public class EventCache extends SQLiteOpenHelper {
 			}
 		}
 
-		final String deleteS = ids.toString();
+		final String idList = ids.toString();
 
-		if (deleteS.length() != 0) {
-			Logger.debug(TAG, "Deleting events " + deleteS + " from the db.");
-			deletes = deleteEventsByIds(deleteS);
+		if (idList.length() != 0) {
+			Logger.debug(TAG, "Deleting events " + idList + " from the db.");
+			deletes = deleteEventsByIds(idList);
 
 			// Events are removed from the list by equals(); the reload just below replaces the
 			// list anyway.
-			this.events.removeAll(Arrays.asList(events_));
+			this.events.removeAll(Arrays.asList(toRemove));
 
 			// Events with id -1 are skipped, so this count can differ from the array length even
 			// when the delete works.
-			if (deletes != events_.length) {
+			if (deletes != toRemove.length) {
 				Logger.wtf(TAG, "Error keeping data in sync with db");
 			}
 
@@ -397,8 +397,7 @@ public class EventCache extends SQLiteOpenHelper {
 	 * Throws if position is outside the list, which holds at most 50 events.
 	 */
 	public final synchronized Event getEvent(final int position) {
-		final Event retVal = (Event) events.get(position);
-		return retVal;
+		return (Event) events.get(position);
 	}
 
 	public final synchronized Map getBundleInfo(final Event event) {
@@ -454,7 +453,7 @@ public class EventCache extends SQLiteOpenHelper {
 	public void onCreate(final SQLiteDatabase database) {
 		try {
 			database.execSQL(CREATE_TABLE_EVENT);
-			database.execSQL(CREATE_TABLE_APP_TOKEN);
+			database.execSQL(CREATE_TABLE_BUNDLE_INFO);
 		} catch (final SQLiteException e) {
 			Logger.error("Error creating database", e);
 			throw e;
@@ -469,9 +468,9 @@ public class EventCache extends SQLiteOpenHelper {
 		try {
 			// Upgrading drops both tables, so events cached under the old version are lost.
 			database.execSQL(DROP_TABLE_EVENT);
-			database.execSQL(DROP_TABLE_APP_TOKEN);
+			database.execSQL(DROP_TABLE_BUNDLE_INFO);
 			database.execSQL(CREATE_TABLE_EVENT);
-			database.execSQL(CREATE_TABLE_APP_TOKEN);
+			database.execSQL(CREATE_TABLE_BUNDLE_INFO);
 		} catch (final SQLiteException e) {
 			Logger.error("Error upgrading database", e);
 			throw e;

@@ -29,7 +29,6 @@ public abstract class Logger {
 
 	public static int error(String message, Throwable t) {
 		// These overloads always use the tag given to install() and ignore any per-call tag.
-		final String tag = Logger.tag;
 		if (level <= Log.ERROR) {
 			return instance.printError(tag, message, t);
 		}
@@ -52,7 +51,6 @@ public abstract class Logger {
 	protected abstract int printErrorMessage(String tag, String message);
 
 	public static int info(String message) {
-		final String tag = Logger.tag;
 		if (level <= Log.INFO) {
 			return instance.printInfo(tag, message);
 		}
@@ -71,7 +69,6 @@ public abstract class Logger {
 	protected abstract int printWtfMessage(String tag, String message);
 
 	public static int wtf(String message, Throwable t) {
-		final String tag = Logger.tag;
 
 		return instance.printWtf(tag, message, t);
 	}
@@ -79,7 +76,6 @@ public abstract class Logger {
 	protected abstract int printWtf(String tag, String message, Throwable t);
 
 	public static int warn(String message) {
-		final String tag = Logger.tag;
 		if (level <= Log.WARN) {
 			return instance.printWarn(tag, message);
 		}

@@ -87,7 +87,7 @@ public final class AppInfoCollector
             else
             {
                 // Set the array to all zeros.
-                byte[] param = new byte[16];
+                byte[] uuidBytes = new byte[16];
                 // The index carries over between digests. A 20-byte SHA-1 fills positions 0..15
                 // and folds bytes 16..19 onto 0..3, so the next digest starts at position 4; the
                 // order of entries therefore matters.
@@ -98,15 +98,15 @@ public final class AppInfoCollector
                     byte[] sha = Base64.decode((String) entry.getValue(), Base64.DEFAULT);
                     
                     // Xor everything.
-                    for (byte entry0 : sha)
+                    for (byte digestByte : sha)
                     {
-                        param[index] ^= entry0;
+                        uuidBytes[index] ^= digestByte;
                         index++;
                         index %= 16;
                     }
                 }
-                // Hexify the param.
-                mUuid = bytesToHex(param);
+                // Hexify uuidBytes.
+                mUuid = bytesToHex(uuidBytes);
             }
         }
         

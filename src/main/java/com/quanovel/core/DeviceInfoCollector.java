@@ -48,7 +48,7 @@ public final class DeviceInfoCollector
         boolean largeDevice = screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE;
         // SCREENLAYOUT_SIZE_XLARGE exists from API 9, so older devices only count LARGE as a
         // tablet.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             largeDevice = largeDevice || (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         }

@@ -92,7 +92,7 @@ public final class OpenUdid
             return openUdid;
         }
         
-        SharedPreferences pref = context.getSharedPreferences("TestFlightID", 0);
+        SharedPreferences pref = context.getSharedPreferences("TestFlightID", Context.MODE_PRIVATE);
         openUdid = pref.getString("openudid", null);
         if (openUdid != null)
         {
@@ -113,7 +113,7 @@ public final class OpenUdid
         // Saved to both stores so either one can recover it later; commit writes the preference
         // synchronously.
         saveOpenUdIdInPublicDirectory(context, openUdid);
-        pref = context.getSharedPreferences("TestFlightID", 0);
+        pref = context.getSharedPreferences("TestFlightID", Context.MODE_PRIVATE);
         pref.edit().putString("openudid", openUdid).commit();
         return openUdid;
     }
@@ -129,7 +129,7 @@ public final class OpenUdid
                 Process.myUid()) == PackageManager.PERMISSION_GRANTED)
         {
             // A read-only mount is enough for reading; saving requires a fully mounted volume.
-            boolean mediaMounted = "mounted_ro".equals(Environment.getExternalStorageState())
+            boolean mediaMounted = Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState())
                                     || isExternalStorageMounted();
             if (mediaMounted)
             {
@@ -144,11 +144,11 @@ public final class OpenUdid
                     {
                         stream = new FileInputStream(privateFile);
                         prop.load(stream);
-                        final String u = prop.getProperty("openudid");
+                        final String storedUdid = prop.getProperty("openudid");
                         // make sure the openudid is valid
-                        if (u != null && u.length() > 15)
+                        if (storedUdid != null && storedUdid.length() > 15)
                         {
-                            return u;
+                            return storedUdid;
                         }
                     }
                     catch (IOException e)
@@ -190,7 +190,7 @@ public final class OpenUdid
     /**
      * Saves a OpenUdID in external storage when it is writable.
      */
-    private static void saveOpenUdIdInPublicDirectory(Context context, String u)
+    private static void saveOpenUdIdInPublicDirectory(Context context, String udid)
     {
         boolean canWrite = context.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(),
                 Process.myUid()) == PackageManager.PERMISSION_GRANTED;
@@ -212,7 +212,7 @@ public final class OpenUdid
             File privateFile = new File(androidDir, "deviceidentifier.properties");
             
             Properties prop = new Properties();
-            prop.setProperty("openudid", u);
+            prop.setProperty("openudid", udid);
             FileOutputStream outputStream = null;
             try
             {

@@ -65,9 +65,9 @@ public class TestFlight
      */
     private static BackgroundListener backgroundListener = new SessionTimeoutListener();
     
-    static BackgroundWatcher eventSender;
+    static BackgroundWatcher backgroundWatcher;
     
-    static JobDispatcher sessionManager;
+    static JobDispatcher dispatcher;
     
     /**
      * Set when the app goes to the background; 0 means it never has.
@@ -76,7 +76,7 @@ public class TestFlight
     
     static SessionJob eventService;
     
-    static RegisterJob sessionService;
+    static RegisterJob registerJob;
     
     private static Map appInfo;
     
@@ -182,8 +182,8 @@ public class TestFlight
                 if (serverResponded)
                 {
                     flushEvents();
-                    sessionManager.attach(new ManagerEvent(sessionManager));
-                    sessionManager.join();
+                    dispatcher.attach(new ManagerEvent(dispatcher));
+                    dispatcher.join();
                 }
             }
             else
@@ -204,10 +204,10 @@ public class TestFlight
      * @param app
      *            The application represents the overall lifecycle of the
      *            application. Pass in an instance of {@link Application}
-     * @param t
+     * @param token
      *            App Token for your application.
      */
-    public synchronized static void takeOff(Application app, String t)
+    public synchronized static void takeOff(Application app, String token)
     {
         // takeOff is synchronized and the flag is set only at the end, so a call after a
         // successful takeOff only logs.
@@ -216,7 +216,7 @@ public class TestFlight
             String sdkUri;
             if (environment == Environment.PRODUCTION)
             {
-                sdkUri = Sha1Utils.sha1(t) + ".sdk.quanovel.com";
+                sdkUri = Sha1Utils.sha1(token) + ".sdk.quanovel.com";
             }
             else if (environment == Environment.STAGING)
             {
@@ -232,7 +232,7 @@ public class TestFlight
             
             // Throws before any field is set, so tookOff stays false and takeOff can be called
             // again with a corrected token.
-            validateAppToken(t);
+            validateAppToken(token);
             
             newSessionId();
             
@@ -256,7 +256,7 @@ public class TestFlight
             // Reset so flushEvents and logCrash wait for the server answer to this takeOff.
             serverResponded = false;
             // Cache the app token
-            appToken = t;
+            appToken = token;
             application = app;
             
             appInfo = new TreeMap();
@@ -266,23 +266,23 @@ public class TestFlight
             AppInfoCollector.collectAppInfo(application, appToken, appInfo);
             DeviceInfoCollector.collectDeviceInfo(application, deviceInfo);
             
-            sessionManager = new JobDispatcher();
+            dispatcher = new JobDispatcher();
             
             // land clears the listener, so each takeOff makes a new one.
             backgroundListener = new SessionTimeoutListener();
-            eventSender = new BackgroundWatcher(app, backgroundListener);
+            backgroundWatcher = new BackgroundWatcher(app, backgroundListener);
             eventService = new SessionJob(app, handler, sdkUri, appInfo);
-            sessionService = new RegisterJob(handler, sdkUri);
+            registerJob = new RegisterJob(handler, sdkUri);
             
             NetworkMonitor.init(app);
             NetworkMonitor.addListener(eventService);
-            NetworkMonitor.addListener(sessionService);
+            NetworkMonitor.addListener(registerJob);
             
             Event.reset();
-            sessionManager.start();
-            sessionManager.schedule(eventSender);
-            sessionManager.attach(eventService);
-            sessionManager.schedule(sessionService);
+            dispatcher.start();
+            dispatcher.schedule(backgroundWatcher);
+            dispatcher.attach(eventService);
+            dispatcher.schedule(registerJob);
             
             // Set last; the volatile write makes the fields above visible to any thread that then
             // reads tookOff as true.
@@ -350,20 +350,20 @@ public class TestFlight
         
         int index = 0;
         // Dash positions of the 36-character form, e.g. "01234567-89ab-cdef-0123-456789abcdef".
-        // The trailing -1 never matches an index, so current stops at 4 and never runs past the
+        // The trailing -1 never matches an index, so nextDash stops at 4 and never runs past the
         // array.
-        int valid[] = new int[]
+        int dashPositions[] = new int[]
         {
             8, 13, 18, 23, -1
         };
-        int current = 0;
+        int nextDash = 0;
         char ch = ' ';
         // Lowercased so uppercase hex digits are accepted too.
         char tokenArray[] = appToken.toLowerCase(Locale.US).toCharArray();
         for (index = 0; index < tokenArray.length; index++)
         {
             ch = tokenArray[index];
-            if (index == valid[current])
+            if (index == dashPositions[nextDash])
             {
                 if (ch != '-')
                 {
@@ -371,7 +371,7 @@ public class TestFlight
                             + "format XXXXXXXX-XXXX-XXXX-XXXX-XXXXXXXXXXXX"
                     );
                 }
-                current += 1;
+                nextDash += 1;
                 continue;
             }
             if (ch >= '0' && ch <= '9' || ch >= 'a' && ch <= 'f')
@@ -414,20 +414,20 @@ public class TestFlight
             backgroundListener = null;
             
             // Clean out all resources.
-            eventSender = null;
+            backgroundWatcher = null;
             sendLogs = false;
             sendCheckpoints = false;
             sendCrashes = false;
             eventService = null;
             appInfo = null;
             deviceInfo = null;
-            sessionService = null;
+            registerJob = null;
             
-            if (sessionManager != null)
+            if (dispatcher != null)
             {
-                sessionManager.stop();
+                dispatcher.stop();
             }
-            sessionManager = null;
+            dispatcher = null;
             tookOff = false;
             Logger.debug("TestFlight has successfully landed.");
         }
@@ -466,7 +466,7 @@ public class TestFlight
         else
         {
             eventService.markForceSend();
-            sessionManager.scheduleNow(eventService);
+            dispatcher.scheduleNow(eventService);
         }
     }
     

@@ -52,7 +52,7 @@ final class ValidationHandler implements RegisterCallback, SessionListener
                     
                     if (TestFlight.sendCheckpoints)
                     {
-                        TestFlight.sessionManager.schedule(TestFlight.eventService);
+                        TestFlight.dispatcher.schedule(TestFlight.eventService);
                         TestFlight.sendDeviceInfoEvent();
                     }
                 }
@@ -65,14 +65,14 @@ final class ValidationHandler implements RegisterCallback, SessionListener
                     TestFlight.land();
                 }
                 
-                // Landing clears the session manager
-                if (TestFlight.sessionManager != null)
+                // Landing clears the dispatcher
+                if (TestFlight.dispatcher != null)
                 {
-                    TestFlight.sessionManager.cancel(TestFlight.sessionService);
+                    TestFlight.dispatcher.cancel(TestFlight.registerJob);
                 }
                 // Registration is one-shot: the job is cancelled and dropped after the first
                 // answer, valid or not.
-                TestFlight.sessionService = null;
+                TestFlight.registerJob = null;
             }
             else
             {

@@ -13,7 +13,7 @@ public interface RequestFactory {
     /**
      * Any of the three maps may be passed as null.
      */
-    public HttpRequest createRequest(Map map1, Map map2, Map map3);
+    public HttpRequest createRequest(Map deviceInfo, Map appInfo, Map extra);
 
     public Map decode(HttpEntity entity) throws MessagePackException;
 }

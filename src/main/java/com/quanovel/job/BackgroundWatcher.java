@@ -25,7 +25,7 @@ public final class BackgroundWatcher extends Job {
     protected final void doJob() {
         // If our own process is not in the list, the app is treated as being in the background.
         boolean background = true;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (android.app.ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (!(appProcess.pid == android.os.Process.myPid() && appProcess.uid == android.os.Process.myUid())) {
                 continue;
@@ -44,7 +44,7 @@ public final class BackgroundWatcher extends Job {
         }
         wasBackground = background;
         // A delay that is never zero keeps the dispatcher rescheduling this job forever.
-        long delay = background ? (long) backgroundDelay : (long) foregroundDelay;
+        long delay = background ? backgroundDelay : foregroundDelay;
         setDelay(delay);
     }
 

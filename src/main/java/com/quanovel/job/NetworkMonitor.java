@@ -28,11 +28,11 @@ public final class NetworkMonitor {
         // The application context is used so the receiver does not hold on to an activity.
         Context appContext = context.getApplicationContext();
         if (connectivityManager == null)
-            connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
+            connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The receiver is registered at most once, however often init is called.
         if (receiver == null) {
             receiver = new ConnectivityReceiver();
-            IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             appContext.registerReceiver(receiver, filter);
         }
     }

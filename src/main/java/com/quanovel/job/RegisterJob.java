@@ -16,12 +16,12 @@ import org.apache.http.HttpResponse;
 public class RegisterJob extends DispatcherJob implements NetworkListener {
     private static final String tag = RegisterJob.class.getSimpleName();
     private final RegisterCallback callback;
-    private final RequestFactory request;
+    private final RequestFactory requestFactory;
 
     public RegisterJob(RegisterCallback callback, String host) {
         super("Register application Job");
         this.callback = callback;
-        this.request = new RegisterRequestFactory(host);
+        this.requestFactory = new RegisterRequestFactory(host);
     }
 
     @Override
@@ -30,12 +30,12 @@ public class RegisterJob extends DispatcherJob implements NetworkListener {
         try {
             Map result;
             HttpResponse res =
-                    request.
+                    requestFactory.
                             createRequest(TestFlight.getDeviceInfo(), TestFlight.getAppInfo(), null).
                             execute();
 
             if (res.getStatusLine().getStatusCode() == 200) {
-                result = request.decode(res.getEntity());
+                result = requestFactory.decode(res.getEntity());
             } else {
                 // A response other than 200 is reported as a map holding valid=false instead of
                 // being retried.

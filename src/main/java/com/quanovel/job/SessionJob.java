@@ -31,14 +31,14 @@ public class SessionJob extends DispatcherJob implements NetworkListener {
     private static final String tag = SessionJob.class.getSimpleName();
     private volatile boolean forceSend;
     private SessionListener listener;
-    private RequestFactory request;
+    private RequestFactory requestFactory;
     private EventCache eventStore;
     private boolean storeReady;
 
     public SessionJob(Context context, SessionListener listener, String serviceUrl, Map sessionInfo) {
         super("Session Job");
         this.listener = listener;
-        this.request = new SessionRequestFactory(serviceUrl);
+        this.requestFactory = new SessionRequestFactory(serviceUrl);
         try {
             this.eventStore = new EventCache(context, "testflight_session_events", sessionInfo);
             this.storeReady = true;
@@ -54,12 +54,12 @@ public class SessionJob extends DispatcherJob implements NetworkListener {
             Map eventMap = new HashMap();
             Event.putAll(events, eventMap);
 
-            res = this.request.
+            res = this.requestFactory.
                     createRequest(TestFlight.getDeviceInfo(), session, eventMap).
                     execute();
 
             if (res.getStatusLine().getStatusCode() == 200) {
-                Map result = this.request.decode(res.getEntity());
+                Map result = this.requestFactory.decode(res.getEntity());
                 // Only an "ok" value of "yup", in any case, counts as success; any other reply
                 // takes the 10 s retry path.
                 if ("yup".equalsIgnoreCase((String) result.get("ok"))) {
@@ -97,18 +97,18 @@ public class SessionJob extends DispatcherJob implements NetworkListener {
     protected final void doJob() {
         Logger.debug("Executing Network job");
 
-        int i;
+        int batchSize;
         long firstWorkspaceId;
 
         if (this.storeReady) {
             List events = new ArrayList();
             if (shouldSend()) {
                 // One batch holds at most 50 events, all from the workspace of the first event.
-                i = Math.min(50, this.eventStore.getEventCount());
+                batchSize = Math.min(50, this.eventStore.getEventCount());
                 firstWorkspaceId = -1L;
 
                 int idx;
-                for (idx = 0; idx < i; idx++) {
+                for (idx = 0; idx < batchSize; idx++) {
                     Event event = this.eventStore.getEvent(idx);
                     if (firstWorkspaceId == -1L) {
                         firstWorkspaceId = event.getWorkspaceId();
@@ -117,23 +117,23 @@ public class SessionJob extends DispatcherJob implements NetworkListener {
                     if (firstWorkspaceId == event.getWorkspaceId()) {
                         events.add(event);
                     } else {
-                        // Lowering i ends the loop at the first event from another workspace, so a
+                        // Lowering batchSize ends the loop at the first event from another workspace, so a
                         // batch never mixes workspaces.
-                        i = idx;
+                        batchSize = idx;
                     }
                 }
 
             }
 
-            i = events.size();
+            batchSize = events.size();
             if (events.size() > 0) {
                 // One bundle info, taken from the first event, is sent for the whole batch.
                 Map session = this.eventStore.getBundleInfo((Event) events.get(0));
-                Event eventData[] = new Event[i];
+                Event eventData[] = new Event[batchSize];
                 events.toArray(eventData);
 
                 if (sendEvents(session, eventData)) {
-                    Log.d(tag, "Successfully sent " + i + " events.");
+                    Log.d(tag, "Successfully sent " + batchSize + " events.");
                     // Events are removed only after the server confirms, so a failed send keeps
                     // them for a retry.
                     this.eventStore.removeEvents(eventData);

@@ -44,7 +44,7 @@ public abstract class Event implements Serializable
     
     /**
      * Puts a batch into request parameters under "events", one map per event. Times go as whole
-     * seconds in an Integer, since MessagePackEncoder cuts a Long to int.
+     * seconds in an Integer.
      */
     public static void putAll(Event[] events, Map map)
     {

@@ -26,10 +26,10 @@ public class RegisterRequestFactory implements RequestFactory
     /**
      * Merges the maps that are not null into one message pack body.
      */
-    static HttpEntity encode(Map map1, Map map2, Map map3)
+    static HttpEntity encode(Map deviceInfo, Map appInfo, Map extra)
     {
         Map params = new TreeMap();
-        for (Map map : new Map[] { map1, map2, map3 })
+        for (Map map : new Map[] { deviceInfo, appInfo, extra })
         {
             if (map != null)
             {
@@ -40,9 +40,9 @@ public class RegisterRequestFactory implements RequestFactory
     }
     
     @Override
-    public HttpRequest createRequest(Map map1, Map map2, Map map3)
+    public HttpRequest createRequest(Map deviceInfo, Map appInfo, Map extra)
     {
-        return HttpRequest.create(url, null, encode(map1, map2, map3));
+        return HttpRequest.create(url, null, encode(deviceInfo, appInfo, extra));
     }
     
     @Override

@@ -22,9 +22,9 @@ public class SessionRequestFactory implements RequestFactory
     }
     
     @Override
-    public HttpRequest createRequest(Map map1, Map map2, Map map3)
+    public HttpRequest createRequest(Map deviceInfo, Map appInfo, Map extra)
     {
-        return HttpRequest.create(url, null, RegisterRequestFactory.encode(map1, map2, map3));
+        return HttpRequest.create(url, null, RegisterRequestFactory.encode(deviceInfo, appInfo, extra));
     }
     
     @Override

@@ -42,7 +42,7 @@ public final class MessagePackDecoder implements ParameterDecoder {
             ArrayValue vals = value.asArrayValue();
             Object array[] = new Object[vals.size()];
             for (int i = 0; i < vals.size(); i++)
-                array[i] = unpack((Value)vals.get(i));
+                array[i] = unpack(vals.get(i));
 
             return array;
         }
@@ -82,12 +82,12 @@ public final class MessagePackDecoder implements ParameterDecoder {
         }
         try
         {
-            byte data_buf[] = EntityUtils.toByteArray(entity);
-            MessagePack unpacker = new MessagePack();
-            BufferUnpacker values = unpacker.createBufferUnpacker(data_buf);
+            byte data[] = EntityUtils.toByteArray(entity);
+            MessagePack messagePack = new MessagePack();
+            BufferUnpacker unpacker = messagePack.createBufferUnpacker(data);
             valueList = new ArrayList();
-            for (Value x : (Iterable<Value>) values)
-                valueList.add(x);
+            for (Value value : unpacker)
+                valueList.add(value);
 
         }
         catch (IOException e) {
