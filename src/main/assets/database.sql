@@ -1,5 +1,5 @@
 -- Builds the catalogue database that PrepopulatedDatabase copies from the asset folder "database"
--- into "VitaminReminderDB" on first start (ReminderDatabase and ReminderDatabase2 use the same file).
+-- into "VitaminReminderDB" on first start (ReminderDatabase uses the same file).
 -- Rebuild:  rm -f database/VitaminReminderDB && sqlite3 database/VitaminReminderDB < database.sql
 -- Flag columns are INTEGER: insertProduct binds 1.0/0.0 and ContentValues puts true/false, both stored
 -- as 1/0, which Helpers.parseBoolean reads back. The catalogue rows are made up.

@@ -21,7 +21,6 @@ import com.calnebex.reminder.activities.ScreensTest;
 import com.calnebex.reminder.activities.MyProductLowDialogActivity;
 import com.calnebex.reminder.database.PrepopulatedDatabase;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.database.ReminderPreferences;
 import com.calnebex.reminder.model.Product;
 import com.calnebex.reminder.model.ProductProgress;
@@ -49,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RulesTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	final ReminderDatabase products = new ReminderDatabase(app);
-	final ReminderDatabase2 reminders = new ReminderDatabase2(app);
+	final ReminderDatabase reminders = new ReminderDatabase(app);
 
 	@Rule
 	public final TestRule noon = ScreensTest.atNoon();
@@ -67,9 +66,9 @@ public class RulesTest {
 		p.setDosageQuantity(2);
 		p.setInstructions("");
 		p.setBottleCount(bottle);
-		p.setDosagesTaken(remaining);
-		p.setDismissed(onShoppingList);
-		p.setTaken(true);
+		p.setRemainingCount(remaining);
+		p.setInShoppingList(onShoppingList);
+		p.setCatalogueProduct(true);
 		products.insertProduct(p);
 		return p;
 	}
@@ -82,7 +81,7 @@ public class RulesTest {
 			assertEquals("editbar_supply" + levels[i], Helpers.buildSupplyKey(percents[i]));
 		}
 		ProductProgress p = new ProductProgress();
-		p.setDosagesTaken(7);
+		p.setRemainingCount(7);
 		p.setBottleCount(30);
 		assertEquals(23, p.getProgressPercent());
 	}
@@ -110,7 +109,7 @@ public class RulesTest {
 		assertTrue(reminders.findReminder(next.toKey()).isTakenToday());
 		assertEquals(Arrays.asList("20:0:00", "21:0:00"), times(reminders.getUpcomingReminders()));
 		assertEquals(Arrays.asList("20:0:00"), times(new ReminderScheduler(app).getNextReminders()));
-		assertEquals(50, products.getProductById(p.getUuid()).getDosagesTaken());
+		assertEquals(50, products.getProductById(p.getUuid()).getRemainingCount());
 
 		// A reminder never taken has no date; once all are taken today, tomorrow's first is next.
 		assertFalse(new Reminder(p.getUuid(), "9:0:00").isTakenToday());
@@ -178,12 +177,12 @@ public class RulesTest {
 	public void consumeDoseClampsAtZero() {
 		ProductProgress p = product("Zinc", 10, 100, false);
 		products.consumeDose(p.getUuid(), -1);
-		assertEquals(8, products.getProductById(p.getUuid()).getDosagesTaken());
+		assertEquals(8, products.getProductById(p.getUuid()).getRemainingCount());
 		products.consumeDose(p.getUuid(), 5);
-		assertEquals(3, products.getProductById(p.getUuid()).getDosagesTaken());
+		assertEquals(3, products.getProductById(p.getUuid()).getRemainingCount());
 		products.consumeDose(p.getUuid(), 5);
-		assertEquals(0, products.getProductById(p.getUuid()).getDosagesTaken());
+		assertEquals(0, products.getProductById(p.getUuid()).getRemainingCount());
 		products.consumeDose(p.getUuid(), 5);
-		assertEquals(0, products.getProductById(p.getUuid()).getDosagesTaken());
+		assertEquals(0, products.getProductById(p.getUuid()).getRemainingCount());
 	}
 }

@@ -32,34 +32,33 @@ final class AddToShoppingListClickListener implements View.OnClickListener
 		p.setDosageQuantity( pref.getDosageQuantity() );
 		p.setDosageTimesPerDay( pref.getDosageTimesPerDay() );
 		p.setInstructions( pref.getInstructions() );
-		p.setSendToAppEnabled( pref.getSendToAppEnabled() );
-		p.setNotifyEnabled( pref.getNotifyEnabled() );
-		p.setTakeActionEnabled( pref.getTakeActionEnabled() );
-		p.setRemoveFromAppEnabled( pref.getRemoveFromAppEnabled() );
+		p.setArtificialSweetenerColorFree( pref.getArtificialSweetenerColorFree() );
+		p.setDairyLactoseFree( pref.getDairyLactoseFree() );
+		p.setGlutenWheatFree( pref.getGlutenWheatFree() );
+		p.setVegetarian( pref.getVegetarian() );
 		p.setDosageUnit( pref.getDosageUnit() );
 		p.setProductId( pref.getProductId() );
 		p.setProductNumber( pref.getProductNumber() );
 		p.setProductVersion( pref.getProductVersion() );
-		p.setDosagesTaken( 0 );
-		p.setDismissed( false );
-		p.setTaken( true );
+		p.setRemainingCount( 0 );
+		p.setInShoppingList( false );
+		p.setCatalogueProduct( true );
 		p.setUpc( pref.getUpc() );
 
-		// Stays true only when a stored product exists and is already dismissed; that case counts
+		// Stays true only when a stored product exists and is already on the list; that case counts
 		// as already listed.
 		boolean present = true;
 
 		final ProductProgress prev = ProductSearchProductLookupActivity.findProductProgress( activity, activity.product.getProductNumber() );
 
-		// A new product is stored already dismissed and taken, with zero doses, so it appears on
-		// the shopping list.
+		// A new product is stored already on the list, as a catalogue product with zero doses.
 		if( prev == null )
 		{
 			final ReminderDatabase db = new ReminderDatabase( activity.getBaseContext() );
 
-			p.setDismissed( true );
-			p.setTaken( true );
-			p.setDosagesTaken( 0 );
+			p.setInShoppingList( true );
+			p.setCatalogueProduct( true );
+			p.setRemainingCount( 0 );
 
 			db.insertProduct( p );
 
@@ -67,8 +66,8 @@ final class AddToShoppingListClickListener implements View.OnClickListener
 		}
 		else
 		{
-			// A stored product that is not dismissed is moved onto the list through its id.
-			if( !prev.getDismissed() )
+			// A stored product that is not on the list is moved onto it through its id.
+			if( !prev.getInShoppingList() )
 			{
 				final ReminderDatabase db = new ReminderDatabase( activity.getBaseContext() );
 

@@ -3,7 +3,6 @@ package com.calnebex.reminder.activities;
 import android.content.DialogInterface;
 
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 
 /**
  * Deletes the product and its reminders, then reloads the list.
@@ -22,7 +21,7 @@ final class DeleteConfirmClickListener implements DialogInterface.OnClickListene
 
 	public final void onClick( final DialogInterface dialog, final int id )
 	{
-		final ReminderDatabase2 	reminderDb = new ReminderDatabase2( parentClick.adapter.activity.getBaseContext() );
+		final ReminderDatabase 	reminderDb = new ReminderDatabase( parentClick.adapter.activity.getBaseContext() );
 		final ReminderDatabase 		database   = new ReminderDatabase( parentClick.adapter.activity.getBaseContext() );
 
 		database.deleteProduct( holder.product.getUuid() );

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.model.Product;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
@@ -63,9 +62,9 @@ public class EditAProductActivity extends BaseActivity {
 			this);
 	private OnTimeSetListener timeListener2 = new SecondReminderTimeSetListener(
 			this);
-	private OnTimeSetListener timeListener3 = new FirstReminderTimeListener2(
+	private OnTimeSetListener timeListener3 = new ThirdReminderTimeSetListener(
 			this);
-	private OnTimeSetListener timeListener4 = new SecondReminderTimeListener2(
+	private OnTimeSetListener timeListener4 = new FourthReminderTimeSetListener(
 			this);
 
 	/**
@@ -143,11 +142,11 @@ public class EditAProductActivity extends BaseActivity {
 	protected final void saveProduct() {
 		// Throws NumberFormatException if the field is empty or not a number, so
 		// checkRemainingCount should run first.
-		product.setDosagesTaken(Integer.valueOf(
+		product.setRemainingCount(Integer.valueOf(
 				remainingCount.getText().toString()).intValue());
 		product.setDosageQuantity(Integer.valueOf(dosageId).intValue());
-		product.setTaken(Boolean.valueOf(true));
-		product.setDismissed(product.getDismissed());
+		product.setCatalogueProduct(Boolean.valueOf(true));
+		product.setInShoppingList(product.getInShoppingList());
 		// This local list hides the field, so findReminderDate still reads the reminders loaded at
 		// start.
 		List<Reminder> reminders = new ArrayList<Reminder>();
@@ -180,7 +179,7 @@ public class EditAProductActivity extends BaseActivity {
 
 		ReminderDatabase productDATABASE = new ReminderDatabase(
 				getBaseContext());
-		ReminderDatabase2 reminderDATABASE = new ReminderDatabase2(
+		ReminderDatabase reminderDATABASE = new ReminderDatabase(
 				getBaseContext());
 		productDATABASE.updateProduct(product);
 		// Products are updated before reminders are saved; a failure between them leaves the two
@@ -271,9 +270,9 @@ public class EditAProductActivity extends BaseActivity {
 			product = new ReminderDatabase(getBaseContext())
 					.getProductById(productId);
 
-			remainingCountText = Integer.toString(product.getDosagesTaken());
+			remainingCountText = Integer.toString(product.getRemainingCount());
 
-			reminders = new ReminderDatabase2(getBaseContext())
+			reminders = new ReminderDatabase(getBaseContext())
 					.getRemindersForProduct(productId);
 
 			// On failed lookup the home screen opens and this one closes.
@@ -365,7 +364,7 @@ public class EditAProductActivity extends BaseActivity {
 				// field.
 				dosageSpinner = (Spinner) findViewById(R.id.editAProductDosage);
 				dosageSpinner
-						.setOnItemSelectedListener(new ProductSelectionListener(
+						.setOnItemSelectedListener(new DosageSelectionListener(
 								this));
 				dosage = Integer.toString(p.getDosageQuantity());
 				@SuppressWarnings("unchecked")

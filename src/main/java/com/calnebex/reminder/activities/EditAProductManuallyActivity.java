@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
 import com.calnebex.reminder.services.AnalyticsTracker;
@@ -107,12 +106,12 @@ public class EditAProductManuallyActivity extends BaseActivity{
 		
 		reminderButton1.setOnClickListener(new EditProductFirstClickListener(this));
 		reminderButton2.setOnClickListener(new EditProductSecondClickListener(this));
-		reminderButton3.setOnClickListener(new EditProductTimeClickListener(this));
-		reminderButton4.setOnClickListener(new ManualFourthReminderClickListener(this));
+		reminderButton3.setOnClickListener(new EditProductThirdClickListener(this));
+		reminderButton4.setOnClickListener(new EditProductFourthClickListener(this));
 		cancelButton.setOnClickListener(new ManualMyProductsClickListener(this));
 		saveButton.setOnClickListener(new ManualSaveClickListener(this));
 		dosageSpinner = (Spinner) findViewById(R.id.editAProductManuallyDosage);
-		dosageSpinner.setOnItemSelectedListener(new EditProductFirstSpinnerListener(this));
+		dosageSpinner.setOnItemSelectedListener(new EditProductDosageSpinnerListener(this));
 	
 		productFormSpinner = (Spinner) findViewById(R.id.editAProductManuallyProductForm);
 		productFormSpinner.setOnItemSelectedListener(new EditProductCategorySpinnerListener(this));
@@ -129,9 +128,9 @@ public class EditAProductManuallyActivity extends BaseActivity{
 			displayNameField.setText(product.getProductName());
 			bottleCountField.setText(Integer.toString(product.getBottleCount()));
 			selectedProductForm = productFormExtra;
-			// The remaining-count field shows getDosagesTaken(), and saveProduct writes the field
-			// back through setDosagesTaken, so both sides use the same value.
-			remainingCountField.setText(Integer.toString(product.getDosagesTaken()));
+			// The remaining-count field shows getRemainingCount(), and saveProduct writes the field
+			// back through setRemainingCount, so both sides use the same value.
+			remainingCountField.setText(Integer.toString(product.getRemainingCount()));
 			
 			// ArrayAdapter.getPosition returns -1 when the value is not among the spinner entries.
 			int position = ((ArrayAdapter)productFormSpinner.getAdapter()).getPosition(selectedProductForm);
@@ -143,7 +142,7 @@ public class EditAProductManuallyActivity extends BaseActivity{
 			position = ((ArrayAdapter)dosageSpinner.getAdapter()).getPosition(num);
 			dosageSpinner.setSelection(position);
 			
-			ReminderDatabase2 rd2 = new ReminderDatabase2(getBaseContext());
+			ReminderDatabase rd2 = new ReminderDatabase(getBaseContext());
 			reminders = rd2.getRemindersForProduct(selectId);
 			
 			// Reminders are placed into slots 1 to 4 in list order; a fifth or later reminder
@@ -202,10 +201,10 @@ public class EditAProductManuallyActivity extends BaseActivity{
 	 * These are field initializers, so they run before onCreate; the listeners receive this
 	 * activity but must not use any views yet.
 	 */
-	private TimePickerDialog.OnTimeSetListener reminderTimeListener1 = new ManualFirstReminderTimeListener2(this);
-	private TimePickerDialog.OnTimeSetListener reminderTimeListener2 = new ManualThirdReminderTimeListener2(this);
-	private TimePickerDialog.OnTimeSetListener reminderTimeListener3 = new EditProductFirstTimeListener(this);
-	private TimePickerDialog.OnTimeSetListener reminderTimeListener4 = new EditProductSecondTimeListener(this);
+	private TimePickerDialog.OnTimeSetListener reminderTimeListener1 = new EditProductFirstTimeListener(this);
+	private TimePickerDialog.OnTimeSetListener reminderTimeListener2 = new EditProductSecondTimeListener(this);
+	private TimePickerDialog.OnTimeSetListener reminderTimeListener3 = new EditProductThirdTimeListener(this);
+	private TimePickerDialog.OnTimeSetListener reminderTimeListener4 = new EditProductFourthTimeListener(this);
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -389,17 +388,17 @@ public class EditAProductManuallyActivity extends BaseActivity{
 		// dosageValue starts as "1" and is expected to be kept in step with the dosage spinner.
 		pp.setDosageQuantity(Integer.valueOf(dosageValue));
 		pp.setInstructions(instructionsField.getText().toString());
-		// Every edit resets the taken flag and the four action flags to false, while the dismissed
-		// flag stays as it was.
-		pp.setTaken(false);
-		//Keep the previous dismissal value
-		pp.setDismissed(product.getDismissed());
-		pp.setSendToAppEnabled(false);
-		pp.setNotifyEnabled(false);
-		pp.setTakeActionEnabled(false);
-		pp.setRemoveFromAppEnabled(false);
+		// Every edit resets the catalogue-product flag and the four diet flags to false, while the
+		// shopping-list flag stays as it was.
+		pp.setCatalogueProduct(false);
+		//Keep the previous shopping-list value
+		pp.setInShoppingList(product.getInShoppingList());
+		pp.setArtificialSweetenerColorFree(false);
+		pp.setDairyLactoseFree(false);
+		pp.setGlutenWheatFree(false);
+		pp.setVegetarian(false);
 		pp.setDosageUnit(selectedProductForm);
-		pp.setDosagesTaken(Integer.valueOf(remainingCountField.getText().toString()));
+		pp.setRemainingCount(Integer.valueOf(remainingCountField.getText().toString()));
 		//Keep the stored UPC
 		pp.setUpc(product.getUpc());
 		
@@ -444,7 +443,7 @@ public class EditAProductManuallyActivity extends BaseActivity{
 		}
 		
 		ReminderDatabase rd = new ReminderDatabase(getBaseContext());
-		ReminderDatabase2 rd2 = new ReminderDatabase2(getBaseContext());
+		ReminderDatabase rd2 = new ReminderDatabase(getBaseContext());
 		// The product is updated before its reminders are saved. Both use separate database
 		// helpers and are not in one transaction.
 		rd.updateProduct(pp);

@@ -6,23 +6,29 @@ import android.widget.TimePicker;
 import com.calnebex.reminder.R;
 
 /**
- * Time picker callback for the third reminder slot, despite the class name.
+ * In the manual activity, this listener fills slot 1 and marks it enabled once the time and gold
+ * icon are in place.
  */
 final class EditProductFirstTimeListener implements TimePickerDialog.OnTimeSetListener {
-	final EditAProductManuallyActivity activity;
-	
-	EditProductFirstTimeListener(EditAProductManuallyActivity activity){
-		this.activity = activity;
-	}
 
-	@Override
-	public final void onTimeSet(TimePicker view, int hour, int minute) {
-		this.activity.reminder3Hour = hour;
-		this.activity.reminder3Minute = minute;
-		
-		// The gold drawable marks the slot as set. The flag below is what the click listeners
-		// check.
-		EnterAProductManuallyActivity.setReminderButtonImage(this.activity.reminderButton3, R.drawable.reminder_clockbutton_gold);
-		this.activity.reminder3Enabled = true; // set the time
-	}
+    /** the activity */
+    final EditAProductManuallyActivity activity;
+
+    /**
+     * Constructor.
+     * @param activity the activity
+     */
+    EditProductFirstTimeListener(EditAProductManuallyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker timePicker, final int hours,
+               final int minutes) {
+        activity.reminder1Hour = hours;
+        activity.reminder1Minute = minutes;
+        EnterAProductManuallyActivity.setReminderButtonImage(activity.reminderButton1,
+        		R.drawable.reminder_clockbutton_gold);
+        activity.reminder1Enabled = true;
+    }
 }

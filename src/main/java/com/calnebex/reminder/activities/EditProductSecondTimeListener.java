@@ -6,21 +6,29 @@ import android.widget.TimePicker;
 import com.calnebex.reminder.R;
 
 /**
- * Time picker callback for the fourth reminder slot.
+ * Fills slot 2: it writes the reminder2 fields and
+ * reminderButton2 and enables that slot.
  */
 final class EditProductSecondTimeListener implements TimePickerDialog.OnTimeSetListener {
-	final EditAProductManuallyActivity activity;
-	
-	EditProductSecondTimeListener(EditAProductManuallyActivity activity){
-		this.activity = activity;
-	}
 
-	@Override
-	public final void onTimeSet(TimePicker view, int hour, int minute) {
-		this.activity.reminder4Hour = hour;
-		this.activity.reminder4Minute = minute;		
-		// Marks the slot as set, as the third slot does.
-		EnterAProductManuallyActivity.setReminderButtonImage(this.activity.reminderButton4, R.drawable.reminder_clockbutton_gold);
-		this.activity.reminder4Enabled = true; // set the time
-	}
+    /** the activity */
+    final EditAProductManuallyActivity activity;
+
+    /**
+     * Constructor.
+     * @param activity the activity
+     */
+    EditProductSecondTimeListener(EditAProductManuallyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker timePicker, final int hours,
+            final int minutes) {
+        activity.reminder2Hour = hours;
+        activity.reminder2Minute = minutes;
+        EnterAProductManuallyActivity.setReminderButtonImage(activity.reminderButton2,
+        		R.drawable.reminder_clockbutton_gold);
+        activity.reminder2Enabled = true;
+    }
 }

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.PrepopulatedDatabase;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.model.Product;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
@@ -193,10 +192,10 @@ public class EnterAProductActivity extends BaseActivity{
 	
 
 	
-	private TimePickerDialog.OnTimeSetListener reminderTimeListener1 = new EnterProductTimeSetListener(this);
-	private TimePickerDialog.OnTimeSetListener reminderTimeListener2 = new FirstReminderTimeListener(this);
-	private TimePickerDialog.OnTimeSetListener reminderTimeListener3 = new SecondReminderTimeListener(this);
-	private TimePickerDialog.OnTimeSetListener reminderTimeListener4 = new ThirdReminderTimeListener(this);
+	private TimePickerDialog.OnTimeSetListener reminderTimeListener1 = new FirstReminderTimeListener(this);
+	private TimePickerDialog.OnTimeSetListener reminderTimeListener2 = new SecondReminderTimeListener(this);
+	private TimePickerDialog.OnTimeSetListener reminderTimeListener3 = new ThirdReminderTimeListener(this);
+	private TimePickerDialog.OnTimeSetListener reminderTimeListener4 = new FourthReminderTimeListener(this);
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -334,21 +333,21 @@ public class EnterAProductActivity extends BaseActivity{
 			pp.setDosageTimesPerDay(prod.getDosageTimesPerDay());		
 			pp.setInstructions(prod.getInstructions());
 			pp.setBottleCount(prod.getBottleCount());			
-			pp.setTakeActionEnabled(prod.getTakeActionEnabled());
-			pp.setNotifyEnabled(prod.getNotifyEnabled());
-			pp.setSendToAppEnabled(prod.getSendToAppEnabled());
-			pp.setRemoveFromAppEnabled(prod.getRemoveFromAppEnabled());
+			pp.setGlutenWheatFree(prod.getGlutenWheatFree());
+			pp.setDairyLactoseFree(prod.getDairyLactoseFree());
+			pp.setArtificialSweetenerColorFree(prod.getArtificialSweetenerColorFree());
+			pp.setVegetarian(prod.getVegetarian());
 			pp.setProductVersion(prod.getProductVersion());
 			pp.setProductNumber(prod.getProductNumber());
 			pp.setDosageUnit(prod.getDosageUnit());
 
 			// This relies on validateInput having already filled the field with a number.
-			pp.setDosagesTaken(Integer.valueOf(remainingCountField.getText().toString()));
+			pp.setRemainingCount(Integer.valueOf(remainingCountField.getText().toString()));
 			// The dosage spinner's current value replaces the quantity that was copied from the
 			// scanned product.
 			pp.setDosageQuantity(Integer.valueOf(productDosage));
-			pp.setTaken(true);
-			pp.setDismissed(false);
+			pp.setCatalogueProduct(true);
+			pp.setInShoppingList(false);
 			
 			List reminders = new ArrayList();
 			
@@ -375,7 +374,7 @@ public class EnterAProductActivity extends BaseActivity{
 			}
 			
 			ReminderDatabase rd1 = new ReminderDatabase(getBaseContext());
-			ReminderDatabase2 rd2 = new ReminderDatabase2(getBaseContext());
+			ReminderDatabase rd2 = new ReminderDatabase(getBaseContext());
 			// The product row is inserted before the reminders are saved, and the reminders refer
 			// to it through the product's UUID.
 			rd1.insertProduct(pp);

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
 import com.calnebex.reminder.services.AnalyticsTracker;
@@ -94,14 +93,14 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 		ipcp.setProductName(displayNameField.getText().toString());
 		ipcp.setDosageQuantity(Integer.parseInt(dosageAmount));
 		ipcp.setInstructions(instructionsField.getText().toString());
-		ipcp.setTaken(false);
-		ipcp.setDismissed(false);
-		ipcp.setSendToAppEnabled(false);
-		ipcp.setNotifyEnabled(false);
-		ipcp.setTakeActionEnabled(false);
-		ipcp.setRemoveFromAppEnabled(false);
+		ipcp.setCatalogueProduct(false);
+		ipcp.setInShoppingList(false);
+		ipcp.setArtificialSweetenerColorFree(false);
+		ipcp.setDairyLactoseFree(false);
+		ipcp.setGlutenWheatFree(false);
+		ipcp.setVegetarian(false);
 		ipcp.setDosageUnit(productForm.toString());
-		ipcp.setDosagesTaken(Integer.valueOf(remainingCountField.getText().toString()).intValue());
+		ipcp.setRemainingCount(Integer.valueOf(remainingCountField.getText().toString()).intValue());
 		ipcp.setUpc(upc);
 
 		// Reminders follow slot order 1 to 4 and skip disabled slots, so the list may be empty.
@@ -127,7 +126,7 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 			cplist.add(new Reminder(pid,formatTime(reminder4Hour, reminder4Minute)));
 		}
 		ReminderDatabase db = new ReminderDatabase(getBaseContext());
-		ReminderDatabase2 rdb = new ReminderDatabase2(getBaseContext());
+		ReminderDatabase rdb = new ReminderDatabase(getBaseContext());
 		// The product is inserted before its reminders are saved, and the reminder service starts
 		// only after both writes.
 		db.insertProduct(ipcp);

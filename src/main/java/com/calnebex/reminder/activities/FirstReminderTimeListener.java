@@ -6,27 +6,21 @@ import android.widget.TimePicker;
 import com.calnebex.reminder.R;
 
 /**
- * Despite its name, this listener stores the time into reminder 2 and marks reminderButton2.
+ * Stores the picked time as reminder 1 on the enter-product screen and marks it enabled.
  */
 final class FirstReminderTimeListener implements TimePickerDialog.OnTimeSetListener {
-
 	final EnterAProductActivity activity;
-
-	FirstReminderTimeListener(
-			EnterAProductActivity enterAProductActivity) {
-				
-		this.activity = enterAProductActivity;
+	
+	FirstReminderTimeListener(EnterAProductActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
-	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		activity.reminder2Hour = hourOfDay;
-		activity.reminder2Minute = minute;
-		EditAProductActivity.setButtonImage(activity.reminderButton2, 
-				R.drawable.reminder_clockbutton_gold);
-		// The enabled flag is set last, after the button turns gold, so the button listener
-		// switches to offering a clear.
-		activity.reminder2Enabled = true;
+	public final void onTimeSet(TimePicker view, int hour, int minute) {
+		this.activity.reminder1Hour = hour;
+		this.activity.reminder1Minute = minute;	
+		// Button drawable first, then the flag, as in the edit screen.
+		EditAProductActivity.setButtonImage(this.activity.reminderButton1, R.drawable.reminder_clockbutton_gold);
+		this.activity.reminder1Enabled = true; // set the time
 	}
-
 }

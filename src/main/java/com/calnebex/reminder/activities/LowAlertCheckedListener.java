@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.calnebex.reminder.model.ProductProgress;
 
 /**
- * Copies the checkbox state into the dismissed flag of the item in the checkbox tag.
+ * Copies the checkbox state into the shopping-list flag of the item in the checkbox tag.
  */
 final class LowAlertCheckedListener implements
 		CompoundButton.OnCheckedChangeListener {
@@ -24,7 +24,7 @@ final class LowAlertCheckedListener implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		//get the low alert that this check box is associated with
-		((ProductProgress) holder.addToList.getTag()).setDismissed(isChecked);
+		((ProductProgress) holder.addToList.getTag()).setInShoppingList(isChecked);
 		
 	}
 

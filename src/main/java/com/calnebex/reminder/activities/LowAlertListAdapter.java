@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.model.ProductProgress;
-import com.calnebex.reminder.util.ReminderComparator;
+import com.calnebex.reminder.util.ProductNameComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * List of low-supply products, each row with a checkbox bound to that item's dismissed state.
+ * List of low-supply products, each row with a checkbox bound to that item's shopping-list state.
  */
 public final class LowAlertListAdapter extends ArrayAdapter{
 	Activity activity;
@@ -28,7 +28,7 @@ public final class LowAlertListAdapter extends ArrayAdapter{
 		this.activity = activity;
 		this.items = items;
 		// Sorts the caller's list in place, so the caller sees the new order too.
-		Collections.sort(items, new ReminderComparator());
+		Collections.sort(items, new ProductNameComparator());
 	}
 
 	//populate our list
@@ -70,23 +70,22 @@ public final class LowAlertListAdapter extends ArrayAdapter{
 		LowAlertViewHolder holder = (LowAlertViewHolder)row.getTag();
 
 		// The icon is set on every bind, so a recycled row shows the icon of its current item.
-		final boolean taken = ((ProductProgress) this.items.get(position)).getTaken(); 
+		final boolean catalogueProduct = ((ProductProgress) this.items.get(position)).getCatalogueProduct(); 
 		
-		final int icon = ((ProductProgress) this.items.get(position)).formIconResource(taken, true);
+		final int icon = ((ProductProgress) this.items.get(position)).formIconResource(catalogueProduct, true);
 		holder.image.setImageResource(icon);
 
 		//set the values in the row
 		holder.name.setText(
 				((ProductProgress) this.items.get(position)).getProductName());
-		// Shows the remaining count (held in dosagesTaken) before bottle count, for example "3 of 30
-		// tablets remaining".
+		// Shows the remaining count before bottle count, for example "3 of 30 tablets remaining".
 		holder.message.setText(
 				String.format("%d of %d %s remaining", 
-						((ProductProgress) this.items.get(position)).getDosagesTaken(),
+						((ProductProgress) this.items.get(position)).getRemainingCount(),
 						((ProductProgress) this.items.get(position)).getBottleCount(),
 						((ProductProgress) this.items.get(position)).getDosageUnitLabel()));
-		// The checkbox shows the item's own dismissed state, so a rebind keeps the user's choice.
-		holder.addToList.setChecked(((ProductProgress) this.items.get(position)).getDismissed());
+		// The checkbox shows the item's own shopping-list state, so a rebind keeps the user's choice.
+		holder.addToList.setChecked(((ProductProgress) this.items.get(position)).getInShoppingList());
 
 		return row;
 	}//end getView

@@ -57,7 +57,7 @@ public final class LowSupplyListAdapter extends ArrayAdapter<ProductProgress> {
 
 		// The listener is replaced on every bind so it points at this holder, whose item is set
 		// below.
-		holder.addButton.setOnClickListener(new AddToShoppingListClickListener2(this, holder));
+		holder.addButton.setOnClickListener(new LowSupplyAddToShoppingListClickListener(this, holder));
 
 		ProductProgress progress = items.get(position);
 		// The supply percent becomes a drawable name, looked up by name at run time.

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnebex.reminder.R;
-import com.calnebex.reminder.database.ReminderDatabase2;
+import com.calnebex.reminder.database.ReminderDatabase;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
-import com.calnebex.reminder.util.ReminderComparator;
+import com.calnebex.reminder.util.ProductNameComparator;
 import com.calnebex.reminder.util.Helpers;
 
 import java.text.ParseException;
@@ -42,7 +42,7 @@ public final class MyProductListAdapter  extends ArrayAdapter
 		this.products 	= products;
 
 		// Sorts the caller's list in place, so the caller's own ordering changes as well.
-		Collections.sort( this.products, new ReminderComparator() );
+		Collections.sort( this.products, new ProductNameComparator() );
 	}
 
 	/**
@@ -51,7 +51,7 @@ public final class MyProductListAdapter  extends ArrayAdapter
 	 */
 	private String formatReminderTimes( final ProductProgress product )
 	{
-		final ReminderDatabase2 		reminderDb = new ReminderDatabase2( activity.getBaseContext() );
+		final ReminderDatabase 		reminderDb = new ReminderDatabase( activity.getBaseContext() );
 		final List<Reminder> 			rems 	   = reminderDb.getRemindersForProduct( product.getUuid() );
 		final SimpleDateFormat 			format 	   = new SimpleDateFormat( "hh:mm a" );
 		String 							result     = "";

@@ -37,7 +37,7 @@ public class MyProductLowDialogActivity extends Activity {
 		ReminderDatabase productDb = new ReminderDatabase(activity.getBaseContext());
 		for (int i = 0; i < activity.lowProductAdapter.items.size(); i++) {
 			ProductProgress product = (ProductProgress) activity.lowProductAdapter.items.get(i);
-			if (product.getDismissed()) {
+			if (product.getInShoppingList()) {
 				productDb.addToShoppingList(product.getUuid());
 			}
 		}

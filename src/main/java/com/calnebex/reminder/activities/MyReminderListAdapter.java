@@ -87,8 +87,8 @@ public final class MyReminderListAdapter extends ArrayAdapter
 			holder = (ReminderRowHolder) row.getTag();
 		}
 
-		holder.firstButton.setOnClickListener( new ReminderEnableClickListener( this, holder ) );
-		holder.secondButton.setOnClickListener( new ReminderDisableClickListener( this, holder ) );
+		holder.firstButton.setOnClickListener( new ReminderTakeClickListener( this, holder ) );
+		holder.secondButton.setOnClickListener( new ReminderDismissClickListener( this, holder ) );
 
 		final Reminder             reminder = (Reminder) reminders.get( position );
 		// One database read per bound row. The product must exist, or the label line throws.

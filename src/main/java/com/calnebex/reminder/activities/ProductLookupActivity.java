@@ -93,11 +93,11 @@ public class ProductLookupActivity extends BaseActivity {
 		vegetarianIcon = (ImageView) findViewById(R.id.productLookupIsVegetarian);
 		productImageView = (ImageView) findViewById(R.id.productLookupSundownProductImage);
 		productImageView.setImageResource(p.formIconResource(true, false));
-		boolean flag = p.getSendToAppEnabled().booleanValue();
-		boolean flag1 = p.getNotifyEnabled().booleanValue();
-		boolean flag2 = p.getTakeActionEnabled().booleanValue();
-		boolean flag3 = p.getRemoveFromAppEnabled().booleanValue();
-		// Icons map in order to the send-to-app, notify, take-action and remove-from-app flags.
+		boolean flag = p.getArtificialSweetenerColorFree().booleanValue();
+		boolean flag1 = p.getDairyLactoseFree().booleanValue();
+		boolean flag2 = p.getGlutenWheatFree().booleanValue();
+		boolean flag3 = p.getVegetarian().booleanValue();
+		// Each icon shows when its flag is true.
 		int i = View.GONE;
 		if (flag) {
 			i = View.VISIBLE;

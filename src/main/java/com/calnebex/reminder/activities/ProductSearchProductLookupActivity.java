@@ -101,10 +101,10 @@ public class ProductSearchProductLookupActivity extends BaseActivity {
 				
 				// Each icon is shown only when its flag on the product is true, and is otherwise
 				// removed from the layout.
-				int artificialColorVisibility = p.getSendToAppEnabled() == true ? View.VISIBLE : View.GONE;
-				int dairyLactoseVisibility = p.getNotifyEnabled() == true ? View.VISIBLE : View.GONE;
-				int GlutenWheatVisibility = p.getTakeActionEnabled() == true ? View.VISIBLE : View.GONE;
-				int vegetarianVisibility = p.getRemoveFromAppEnabled() == true ? View.VISIBLE : View.GONE;
+				int artificialColorVisibility = p.getArtificialSweetenerColorFree() == true ? View.VISIBLE : View.GONE;
+				int dairyLactoseVisibility = p.getDairyLactoseFree() == true ? View.VISIBLE : View.GONE;
+				int GlutenWheatVisibility = p.getGlutenWheatFree() == true ? View.VISIBLE : View.GONE;
+				int vegetarianVisibility = p.getVegetarian() == true ? View.VISIBLE : View.GONE;
 				
 				artificialColorFreeIcon.setVisibility(artificialColorVisibility);
 				dairyLactoseFreeIcon.setVisibility(dairyLactoseVisibility);

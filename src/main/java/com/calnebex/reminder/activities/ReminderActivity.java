@@ -13,7 +13,6 @@ import com.calnebex.reminder.R;
 import com.calnebex.reminder.settings.ReminderController;
 import com.calnebex.reminder.database.PrepopulatedDatabase;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
 import com.calnebex.reminder.services.AnalyticsTracker;
@@ -41,7 +40,7 @@ public class ReminderActivity extends BaseActivity {
 		
 		// get reminders and count up number of items due
 		TextView textView = (TextView) findViewById(R.id.myReminderTodaysScheduleItemCount);
-		ReminderDatabase2 db = new ReminderDatabase2(this);
+		ReminderDatabase db = new ReminderDatabase(this);
 		
 		ArrayList<Reminder> upcomingReminders = (ArrayList<Reminder>) db.getUpcomingReminders();
 

@@ -14,22 +14,22 @@ final class ReminderConfirmClickListener implements DialogInterface.OnClickListe
 
 	private final ReminderRowHolder	holder;
 
-	private final Boolean			enabled;
+	private final Boolean			take;
 
 	ReminderConfirmClickListener(final MyReminderListAdapter owner, final ReminderRowHolder holder,
-			final Boolean enabled) {
+			final Boolean take) {
 		this.owner = owner;
 		this.holder = holder;
-		this.enabled = enabled;
+		this.take = take;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// A new scheduler is built on each click, so no state carries over between confirmations.
 		ReminderScheduler scheduler = new ReminderScheduler(owner.activity.getBaseContext());
-		// The Boolean is unboxed here, so a null enabled flag throws at click time rather than at
+		// The Boolean is unboxed here, so a null take flag throws at click time rather than at
 		// construction.
-		scheduler.markTaken(holder.reminder.getReminderId(), holder.reminder.getProductId(), enabled.booleanValue());
+		scheduler.markTaken(holder.reminder.getReminderId(), holder.reminder.getProductId(), take.booleanValue());
 		((ReminderActivity) owner.activity).showTodaysSchedule();
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.calnebex.reminder.R;
-import com.calnebex.reminder.database.ReminderDatabase2;
+import com.calnebex.reminder.database.ReminderDatabase;
 import com.calnebex.reminder.model.Reminder;
 import com.calnebex.reminder.services.AnalyticsTracker;
 import com.quanovel.core.TestFlight;
@@ -68,7 +68,7 @@ public class ReminderDialogActivity extends Activity {
         dosageValueView.setText(data.getInt("DosageQuantity") + " ");
         dosageUnitView.setText(data.getString("DosageUnit") + " set for " + data.getString("DosageTime"));
         
-		ReminderDatabase2 db = new ReminderDatabase2(this.getBaseContext());
+		ReminderDatabase db = new ReminderDatabase(this.getBaseContext());
 		
         // The lookup key is the extra "ReminderKey_MyProdIDDosageTime". A null result closes the
         // activity before the dialog is built.

@@ -24,10 +24,10 @@ final class ReplenishItemClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		ReminderDatabase database = new ReminderDatabase(adapter.activity.getBaseContext());
 		ProductProgress item = holder.item;
-		// Setting dosagesTaken to the bottle count treats the supply as full again.
-		item.setDosagesTaken(item.getBottleCount());
+		// Setting remainingCount to the bottle count treats the supply as full again.
+		item.setRemainingCount(item.getBottleCount());
 		// Cleared so the product can show up again once it runs low.
-		item.setDismissed(false);
+		item.setInShoppingList(false);
 		database.updateProduct(item);
 
 		String msg = item.getProductName() + " has been replesnished.";

@@ -6,7 +6,7 @@ import android.widget.TimePicker;
 import com.calnebex.reminder.R;
 
 /**
- * Despite its name, this listener writes reminder 3's time and enables reminder 3.
+ * Stores the time into reminder 2 and marks reminderButton2.
  */
 final class SecondReminderTimeListener implements TimePickerDialog.OnTimeSetListener {
 
@@ -20,11 +20,13 @@ final class SecondReminderTimeListener implements TimePickerDialog.OnTimeSetList
 
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		activity.reminder3Hour = hourOfDay;
-		activity.reminder3Minute = minute;
-		EditAProductActivity.setButtonImage(activity.reminderButton3, 
+		activity.reminder2Hour = hourOfDay;
+		activity.reminder2Minute = minute;
+		EditAProductActivity.setButtonImage(activity.reminderButton2, 
 				R.drawable.reminder_clockbutton_gold);
-		activity.reminder3Enabled = true;
+		// The enabled flag is set last, after the button turns gold, so the button listener
+		// switches to offering a clear.
+		activity.reminder2Enabled = true;
 	}
 
 }

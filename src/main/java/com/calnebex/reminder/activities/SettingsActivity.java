@@ -60,21 +60,19 @@ public class SettingsActivity extends BaseActivity {
         snoozeSpinner = (Spinner) findViewById(R.id.settingsDefaultSnoozeValueSpinner);
     	runningLowSpinner = (Spinner) findViewById(R.id.settingsDefaultRunningLowValueSpinner);
     		
-    	FirstSpinnerSelectionListener snoozeListener = new FirstSpinnerSelectionListener(this);
-    	SecondSpinnerSelectionListener lowlyListener = new SecondSpinnerSelectionListener(this);
+    	SnoozeSelectionListener snoozeListener = new SnoozeSelectionListener(this);
+    	RunningLowSelectionListener runningLowListener = new RunningLowSelectionListener(this);
     	snoozeSpinner.setOnItemSelectedListener(snoozeListener);
-    	runningLowSpinner.setOnItemSelectedListener(lowlyListener);
+    	runningLowSpinner.setOnItemSelectedListener(runningLowListener);
     	
     	cancelButton = (Button) findViewById(R.id.settingsCancelButton);
     	saveButton = (Button) findViewById(R.id.settingsSaveButton);
     	
+    	SettingsCancelClickListener cancelClickListener = new SettingsCancelClickListener(this);
     	SettingsSaveClickListener saveClickListener = new SettingsSaveClickListener(this);
-    	SettingsApplyClickListener applyClickListener = new SettingsApplyClickListener(this);
     	
-    	// The cancel button gets SettingsSaveClickListener and the save button gets
-    	// SettingsApplyClickListener. Keep this pairing in mind when editing either listener.
-    	cancelButton.setOnClickListener(saveClickListener);
-    	saveButton.setOnClickListener(applyClickListener);
+    	cancelButton.setOnClickListener(cancelClickListener);
+    	saveButton.setOnClickListener(saveClickListener);
     	
     	settings = new ReminderPreferences(this);
     	savedRunningLow = settings.getRunningLowValue();

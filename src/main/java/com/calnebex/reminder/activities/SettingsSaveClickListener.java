@@ -3,7 +3,7 @@ package com.calnebex.reminder.activities;
 import android.view.View;
 
 /**
- * Closes settings without saving the spinner choices.
+ * Saves the settings first, then closes, so the choices are stored before the screen goes.
  */
 final class SettingsSaveClickListener implements View.OnClickListener {
 
@@ -15,6 +15,8 @@ final class SettingsSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
+		settings.saveSettings();
 		SettingsActivity.returnToReminders(settings);
 	}
+
 }

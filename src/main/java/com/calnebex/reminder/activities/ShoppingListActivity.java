@@ -9,7 +9,7 @@ import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.ReminderDatabase;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.services.AnalyticsTracker;
-import com.calnebex.reminder.util.ReminderComparator;
+import com.calnebex.reminder.util.ProductNameComparator;
 import com.quanovel.core.TestFlight;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the user's shopping-list products sorted with ReminderComparator.
+ * Lists the user's shopping-list products sorted with ProductNameComparator.
  */
 public class ShoppingListActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class ShoppingListActivity extends BaseActivity {
 		ReminderDatabase db3 = new ReminderDatabase(this.getBaseContext());
 		List<ProductProgress> collection = (List<ProductProgress>) db3.getShoppingList();
 
-		ReminderComparator comparator = new ReminderComparator();
+		ProductNameComparator comparator = new ProductNameComparator();
 		Collections.sort(collection,comparator);
 		// This cast requires getShoppingList to return an ArrayList. Sorting is done in place on
 		// that list.

@@ -76,10 +76,10 @@ public final class ShoppingListAdapter extends ArrayAdapter<ProductProgress> {
 
 		holder.supplyIcon.setImageBitmap(icon);
 		holder.productName.setText(progress.getProductName());
-		// Example: 3 taken of a count of 30 with label "tablets" gives "3 of 30 tablets
+		// Example: 3 remaining of a count of 30 with label "tablets" gives "3 of 30 tablets
 		// remaining.".
 		holder.remainingText.setText(String.format("%d of %d %s remaining.",
-				Integer.valueOf(progress.getDosagesTaken()), Integer.valueOf(progress.getBottleCount()),
+				Integer.valueOf(progress.getRemainingCount()), Integer.valueOf(progress.getBottleCount()),
 				progress.getDosageUnitLabel()));
 
 		// Bound last, so the buttons read the product now shown.

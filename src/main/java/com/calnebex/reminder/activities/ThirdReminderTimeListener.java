@@ -6,7 +6,7 @@ import android.widget.TimePicker;
 import com.calnebex.reminder.R;
 
 /**
- * Despite its name, this listener writes reminder 4's time and enables reminder 4.
+ * Writes reminder 3's time and enables reminder 3.
  */
 final class ThirdReminderTimeListener implements TimePickerDialog.OnTimeSetListener {
 
@@ -20,12 +20,11 @@ final class ThirdReminderTimeListener implements TimePickerDialog.OnTimeSetListe
 
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		activity.reminder4Hour = hourOfDay;
-		activity.reminder4Minute = minute;
-		EditAProductActivity.setButtonImage(
-				activity.reminderButton4, 
+		activity.reminder3Hour = hourOfDay;
+		activity.reminder3Minute = minute;
+		EditAProductActivity.setButtonImage(activity.reminderButton3, 
 				R.drawable.reminder_clockbutton_gold);
-		activity.reminder4Enabled = true;
+		activity.reminder3Enabled = true;
 	}
 
 }

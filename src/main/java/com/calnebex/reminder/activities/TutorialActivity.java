@@ -17,7 +17,7 @@ import com.quanovel.core.TestFlight;
 public class TutorialActivity extends BaseActivity {
     
 	ViewFlipper pageFlipper;
-	Button nextButton,doneButton,finishButton;
+	Button nextButton,previousButton,finishButton;
 	int currentPage = 0;
 	
 	// Moves to the next page, wrapping from the last page back to the first.
@@ -63,15 +63,15 @@ public class TutorialActivity extends BaseActivity {
         pageFlipper.setOutAnimation(AnimationUtils.loadAnimation(this.getBaseContext(),
                 android.R.anim.fade_out));
         
-        // The field names, the view ids and the listener names do not line up. Go by the listener
-        // class when changing a button's action.
+        // The view ids are swapped: tutorualPreviousPageButton is the Next button and
+        // tutorualNextPageButton the Previous button.
         nextButton = (Button) findViewById(R.id.tutorualPreviousPageButton);
-        TutorialNextClickListener prevListener = new TutorialNextClickListener(this);
-        nextButton.setOnClickListener(prevListener);
+        TutorialNextClickListener nextListener = new TutorialNextClickListener(this);
+        nextButton.setOnClickListener(nextListener);
         
-        doneButton = (Button) findViewById(R.id.tutorualNextPageButton);
-        TutorialDoneClickListener nextListener = new TutorialDoneClickListener(this);
-        doneButton.setOnClickListener(nextListener);
+        previousButton = (Button) findViewById(R.id.tutorualNextPageButton);
+        TutorialPreviousClickListener previousListener = new TutorialPreviousClickListener(this);
+        previousButton.setOnClickListener(previousListener);
         
         finishButton = (Button) findViewById(R.id.tutorualCloseButton);
         TutorialFinishClickListener finishListener = new TutorialFinishClickListener(this);

@@ -121,10 +121,10 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
 		product.setDosageTimesPerDay(cursor.getInt(cursor.getColumnIndex("DosageTimesPerDay")));
 		product.setInstructions(cursor.getString(cursor.getColumnIndex("Instructions")));
 		product.setBottleCount(cursor.getInt(cursor.getColumnIndex("BottleCount")));
-		product.setTakeActionEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsGlutenWheatFree"))));
-		product.setNotifyEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsDairyLactoseFree"))));
-		product.setSendToAppEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsArtificialSweetenerColorFree"))));
-		product.setRemoveFromAppEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsVegetarian"))));
+		product.setGlutenWheatFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsGlutenWheatFree"))));
+		product.setDairyLactoseFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsDairyLactoseFree"))));
+		product.setArtificialSweetenerColorFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsArtificialSweetenerColorFree"))));
+		product.setVegetarian((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsVegetarian"))));
 		product.setProductVersion(cursor.getInt(cursor.getColumnIndex("ProductVersion")));
 		product.setProductNumber(cursor.getInt(cursor.getColumnIndex("ProductNbr")));
 		product.setDosageUnit(cursor.getString(cursor.getColumnIndex("ProductForm")));
@@ -156,10 +156,10 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
         	        values.put("DosageTimesPerDay", product.getDosageTimesPerDay());
         	        values.put("Instructions", product.getInstructions());
         	        values.put("BottleCount", product.getBottleCount());
-        	        values.put("IsGlutenWheatFree", product.getTakeActionEnabled());
-        	        values.put("IsDairyLactoseFree", product.getNotifyEnabled());
-        	        values.put("IsArtificialSweetenerColorFree", product.getSendToAppEnabled());
-        	        values.put("IsVegetarian", product.getRemoveFromAppEnabled());
+        	        values.put("IsGlutenWheatFree", product.getGlutenWheatFree());
+        	        values.put("IsDairyLactoseFree", product.getDairyLactoseFree());
+        	        values.put("IsArtificialSweetenerColorFree", product.getArtificialSweetenerColorFree());
+        	        values.put("IsVegetarian", product.getVegetarian());
         	        values.put("ProductVersion", product.getProductVersion());
         	        values.put("ProductForm", product.getDosageUnit());
 
@@ -183,10 +183,10 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
         	        values.put("DosageTimesPerDay", product.getDosageTimesPerDay());
         	        values.put("Instructions", product.getInstructions().replace("Â®", "®"));
         	        values.put("BottleCount", product.getBottleCount());
-        	        values.put("IsGlutenWheatFree", product.getTakeActionEnabled());
-        	        values.put("IsDairyLactoseFree", product.getNotifyEnabled());
-        	        values.put("IsArtificialSweetenerColorFree", product.getSendToAppEnabled());
-        	        values.put("IsVegetarian", product.getRemoveFromAppEnabled());
+        	        values.put("IsGlutenWheatFree", product.getGlutenWheatFree());
+        	        values.put("IsDairyLactoseFree", product.getDairyLactoseFree());
+        	        values.put("IsArtificialSweetenerColorFree", product.getArtificialSweetenerColorFree());
+        	        values.put("IsVegetarian", product.getVegetarian());
         	        values.put("ProductVersion", product.getProductVersion());
         	        values.put("ProductForm", product.getDosageUnit());
         	        

@@ -8,17 +8,23 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
 import com.calnebex.reminder.model.ProductProgress;
+import com.calnebex.reminder.model.Reminder;
+import com.calnebex.reminder.services.ReminderScheduler;
 import com.calnebex.reminder.util.Helpers;
-import com.calnebex.reminder.util.ReminderComparator;
+import com.calnebex.reminder.util.ProductNameComparator;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Helper over the user's own products in the MyProduct table; every method opens the database,
- * runs one operation and closes it again, so no connection is held between calls.
+ * Helper over the user's own products in the MyProduct table and their reminders in the Reminder
+ * table; every method opens the database, runs one operation and closes it again, so no connection
+ * is held between calls.
  */
 public final class ReminderDatabase extends SQLiteOpenHelper
 {
@@ -133,9 +139,9 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 				null, null, null, null);
 		int count = 0;
 		while (cursor.moveToNext()) {
-			// Rows flagged IsInShoppingList (read into the dismissed field) are already being
+			// Rows flagged IsInShoppingList are already being
 			// handled and are not counted as low stock.
-			if (!readProduct(cursor).getDismissed())
+			if (!readProduct(cursor).getInShoppingList())
 			{
 				count++;
 			}
@@ -161,7 +167,7 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 		
 		while (cursor.moveToNext()) {
 			ProductProgress product = readProduct(cursor);
-			if (!product.getDismissed()){
+			if (!product.getInShoppingList()){
 				products.add(product);
 			}
 		}
@@ -170,7 +176,7 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 		db.close();
 		
 		// Sorted in memory after the cursor is closed, since the query itself has no ORDER BY.
-		Collections.sort(products, new ReminderComparator());
+		Collections.sort(products, new ProductNameComparator());
 		
 		return products;
 	}
@@ -196,11 +202,8 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 	}
     
     /**
-     * Several columns land in fields with different names: IsGlutenWheatFree, IsDairyLactoseFree,
-     * IsArtificialSweetenerColorFree and IsVegetarian hold the four action flags, RemainingCount
-     * is read as dosages taken, IsSundownProduct as taken and IsInShoppingList as dismissed.
-     * insertProduct and updateProduct write them back through the same mapping, so change all
-     * three together.
+     * IsSundownProduct is read as the catalogue-product flag. insertProduct and updateProduct write
+     * the columns back through the same mapping, so change all three together.
      */
     private static ProductProgress readProduct(Cursor cursor) {
 		ProductProgress product = new ProductProgress();
@@ -212,15 +215,15 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 		product.setDosageTimesPerDay(cursor.getInt(cursor.getColumnIndex("DosageTimesPerDay")));
 		product.setInstructions(cursor.getString(cursor.getColumnIndex("Instructions")));
 		product.setBottleCount(cursor.getInt(cursor.getColumnIndex("BottleCount")));
-		product.setTakeActionEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsGlutenWheatFree"))));
-		product.setNotifyEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsDairyLactoseFree"))));
-		product.setSendToAppEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsArtificialSweetenerColorFree"))));
-		product.setRemoveFromAppEnabled((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsVegetarian"))));
+		product.setGlutenWheatFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsGlutenWheatFree"))));
+		product.setDairyLactoseFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsDairyLactoseFree"))));
+		product.setArtificialSweetenerColorFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsArtificialSweetenerColorFree"))));
+		product.setVegetarian((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsVegetarian"))));
 		product.setProductNumber(cursor.getInt(cursor.getColumnIndex("ProductNbr")));
-		product.setDosagesTaken(cursor.getInt(cursor.getColumnIndex("RemainingCount")));
-		product.setTaken((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsSundownProduct"))));
+		product.setRemainingCount(cursor.getInt(cursor.getColumnIndex("RemainingCount")));
+		product.setCatalogueProduct((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsSundownProduct"))));
 		product.setDosageUnit(cursor.getString(cursor.getColumnIndex("ProductForm")));
-		product.setDismissed((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsInShoppingList"))));
+		product.setInShoppingList((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsInShoppingList"))));
 		return product;
 	}
     
@@ -251,14 +254,14 @@ public final class ReminderDatabase extends SQLiteOpenHelper
         s.bindDouble(9, (double)product.getBottleCount());
         // Boolean flags are stored through Helpers.toFlag and read back through
         // Helpers.parseBoolean, so the two must agree on the stored form.
-        s.bindDouble(10, (double)(Helpers.toFlag(product.getTakeActionEnabled())));
-        s.bindDouble(11, (double)(Helpers.toFlag(product.getNotifyEnabled())));
-        s.bindDouble(12, (double)(Helpers.toFlag(product.getSendToAppEnabled())));
-        s.bindDouble(13, (double)(Helpers.toFlag(product.getRemoveFromAppEnabled())));
+        s.bindDouble(10, (double)(Helpers.toFlag(product.getGlutenWheatFree())));
+        s.bindDouble(11, (double)(Helpers.toFlag(product.getDairyLactoseFree())));
+        s.bindDouble(12, (double)(Helpers.toFlag(product.getArtificialSweetenerColorFree())));
+        s.bindDouble(13, (double)(Helpers.toFlag(product.getVegetarian())));
         s.bindString(14, product.getDosageUnit());
-        s.bindDouble(15, (double)(Helpers.toFlag(product.getDismissed())));
-        s.bindDouble(16, (double)(Helpers.toFlag(product.getTaken())));
-        s.bindDouble(17, (double)(product.getDosagesTaken()));
+        s.bindDouble(15, (double)(Helpers.toFlag(product.getInShoppingList())));
+        s.bindDouble(16, (double)(Helpers.toFlag(product.getCatalogueProduct())));
+        s.bindDouble(17, (double)(product.getRemainingCount()));
         
         s.executeInsert();
         
@@ -284,14 +287,14 @@ public final class ReminderDatabase extends SQLiteOpenHelper
         values.put("BottleCount", product.getBottleCount());
         // Booleans go in through ContentValues directly here, not through Helpers.toFlag as in
         // insertProduct.
-        values.put("IsGlutenWheatFree", product.getTakeActionEnabled());
-        values.put("IsDairyLactoseFree", product.getNotifyEnabled());
-        values.put("IsArtificialSweetenerColorFree", product.getSendToAppEnabled());
-        values.put("IsVegetarian", product.getRemoveFromAppEnabled());
-        values.put("IsSundownProduct", product.getTaken());
-        values.put("IsInShoppingList", product.getDismissed());
-        values.put("RemainingCount", product.getDosagesTaken());
-        values.put("IsVegetarian", product.getRemoveFromAppEnabled());
+        values.put("IsGlutenWheatFree", product.getGlutenWheatFree());
+        values.put("IsDairyLactoseFree", product.getDairyLactoseFree());
+        values.put("IsArtificialSweetenerColorFree", product.getArtificialSweetenerColorFree());
+        values.put("IsVegetarian", product.getVegetarian());
+        values.put("IsSundownProduct", product.getCatalogueProduct());
+        values.put("IsInShoppingList", product.getInShoppingList());
+        values.put("RemainingCount", product.getRemainingCount());
+        values.put("IsVegetarian", product.getVegetarian());
         values.put("ProductForm", product.getDosageUnit());
 
         int ret = db.update("MyProduct", values, "MyProductId=?",
@@ -311,8 +314,8 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 	}
     
     /**
-     * Only the IsInShoppingList flag changes; setting it also makes the product count as dismissed
-     * in the low-stock queries.
+     * Only the IsInShoppingList flag changes; setting it also leaves the product out of the
+     * low-stock queries.
      */
     public final void addToShoppingList(String productId) {
 		
@@ -343,7 +346,7 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 		
         SQLiteDatabase db = this.getWritableDatabase();
         
-        // Starts as an empty product, so an unknown id gives 0 dosages taken and nothing is
+        // Starts as an empty product, so an unknown id gives a remaining count of 0 and nothing is
         // written.
         ProductProgress product = new ProductProgress();
 		Cursor cursor = db.query("MyProduct", null, "MyProductId=?",
@@ -357,7 +360,7 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 
         // Nothing is written once RemainingCount is 0; the result is clamped, so 3 remaining minus
         // a dose of 5 stores 0 rather than -2.
-        if (product != null && product.getDosagesTaken() > 0)
+        if (product != null && product.getRemainingCount() > 0)
         {
         	int takenCount = quantity;
         	if (takenCount <= 0)
@@ -365,7 +368,7 @@ public final class ReminderDatabase extends SQLiteOpenHelper
         		takenCount = product.getDosageQuantity();
         	}
         	
-        	int remaining = product.getDosagesTaken() - takenCount;
+        	int remaining = product.getRemainingCount() - takenCount;
         	values.put("RemainingCount", (remaining < 0) ? 0 : remaining);
         	db.update("MyProduct", values, "MyProductId=?",
         			new String[] { product.getUuid() });
@@ -373,4 +376,141 @@ public final class ReminderDatabase extends SQLiteOpenHelper
         db.close();
 	}
 
+    /**
+     * Maps one cursor row to a Reminder by column name; IsTakeAction is read as text and turned
+     * into a Boolean by Helpers.parseBoolean.
+     */
+    private static Reminder readReminder(final Cursor cursor) {
+        final Reminder reminder = new Reminder();
+        reminder.setReminderId(cursor.getString(cursor.getColumnIndex("ReminderId")));
+        reminder.setProductId(cursor.getString(cursor.getColumnIndex("MyProductId")));
+        reminder.setDosageTime(cursor.getString(cursor.getColumnIndex("DosageTime")));
+        reminder.setTakeDismissDate(cursor.getString(cursor.getColumnIndex("TakeDismissDate")));
+        reminder.setTaken(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsTakeAction"))));
+        return reminder;
+    }
+
+    /**
+     * Reads every row and closes the database before sorting; sorting uses Reminder.compareTo, so
+     * rows are ordered by dosage time of day.
+     */
+    public final List getReminders() {
+        final ArrayList<Reminder> list = new ArrayList<>();
+        final SQLiteDatabase writableDatabase = this.getWritableDatabase();
+        final Cursor cursor = writableDatabase.query("Reminder", null, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            list.add(readReminder(cursor));
+        }
+        cursor.close();
+        writableDatabase.close();
+        Collections.sort(list);
+        return list;
+    }
+
+    public final void deleteByProductId(final String productId) {
+        final SQLiteDatabase writableDatabase = this.getWritableDatabase();
+        writableDatabase.delete("Reminder", "MyProductId=?", new String[]{productId});
+        writableDatabase.close();
+    }
+
+    /**
+     * Stamps TakeDismissDate with today as yyyy-MM-dd, for example 2024-03-09, and stores taken
+     * for both take and dismiss; the update matches by ReminderId only.
+     */
+    public final void updateTakeAction(final String reminderId, final boolean taken) {
+        final SQLiteDatabase writableDatabase = this.getWritableDatabase();
+        final ContentValues contentValues = new ContentValues();
+        contentValues.put("TakeDismissDate", new SimpleDateFormat("yyyy-MM-dd").format(ReminderScheduler.getTodayDate()));
+        contentValues.put("IsTakeAction", Boolean.valueOf(taken));
+        writableDatabase.update("Reminder", contentValues, "ReminderId=?", new String[]{reminderId});
+        writableDatabase.close();
+    }
+
+    /**
+     * Replaces every reminder of a product: the product id of the first element decides which rows
+     * are deleted, so all elements should share that product id.
+     */
+    public final void saveReminders(final List list) {
+        // An empty list deletes nothing, so existing reminders stay in place.
+        if (list.size() > 0) {
+            this.deleteByProductId(((Reminder) list.get(0)).getProductId());
+        }
+        // Opens and closes the database once per reminder, and no transaction wraps the loop, so a
+        // failure partway leaves only some rows inserted.
+        for (final Reminder reminder : (List<Reminder>) list) {
+            final SQLiteDatabase writableDatabase = this.getWritableDatabase();
+            final ContentValues contentValues = new ContentValues();
+            contentValues.put("ReminderId", reminder.getReminderId());
+            contentValues.put("MyProductId", reminder.getProductId());
+            contentValues.put("DosageTime", reminder.getDosageTime());
+            String takeDismissDate;
+            // A null dismiss date is stored as an empty string, which Reminder.getTakeDismissDate
+            // reads back as no date.
+            if (reminder.getTakeDismissDate() == null) {
+                takeDismissDate = "";
+            } else {
+                takeDismissDate = new SimpleDateFormat("yyyy-MM-dd").format(reminder.getTakeDismissDate());
+            }
+            contentValues.put("TakeDismissDate", takeDismissDate);
+            // New rows always start as not taken, whatever value the Reminder holds.
+            contentValues.put("IsTakeAction", 0);
+            writableDatabase.insert("Reminder", null, contentValues);
+            writableDatabase.close();
+        }
+    }
+
+    /**
+     * Keeps reminders whose time of day is after now and that have not been taken or dismissed
+     * today; rows with unparseable times are logged and skipped.
+     */
+    public final List getUpcomingReminders() {
+        final List reminders = this.getReminders();
+        final Date currentTime = ReminderScheduler.getCurrentTime();
+        final ArrayList<Reminder> list = new ArrayList<>();
+        for (int i = 0; i < reminders.size(); ++i) {
+            final Reminder reminder = (Reminder) reminders.get(i);
+            try {
+                if (reminder.parseDosageTime().compareTo(currentTime) > 0 && !reminder.isTakenToday()) {
+                    list.add(reminder);
+                }
+            } catch (ParseException ex) {
+                ex.printStackTrace();
+            }
+        }
+        Collections.sort(list);
+        return list;
+    }
+
+    public final List getRemindersForProduct(final String productId) {
+        final ArrayList<Reminder> list = new ArrayList<>();
+        final SQLiteDatabase writableDatabase = this.getWritableDatabase();
+        final Cursor cursor = writableDatabase.query("Reminder", null, "MyProductId=?", new String[]{productId}, null, null, null);
+        while (cursor.moveToNext()) {
+            list.add(readReminder(cursor));
+        }
+        cursor.close();
+        writableDatabase.close();
+        Collections.sort(list);
+        return list;
+    }
+
+    /**
+     * Looks up by a "productId|dosageTime" key; a key that does not split into exactly two parts
+     * returns null without touching the database, as does a key with no matching row.
+     */
+    public final Reminder findReminder(final String key) {
+        Reminder reminder = null;
+        final String[] splitKey = Reminder.splitKey(key);
+        if (splitKey != null && splitKey.length == 2) {
+            final SQLiteDatabase writableDatabase = this.getWritableDatabase();
+            final Cursor cursor = writableDatabase.query("Reminder", null, "MyProductId=? AND DosageTime=?", new String[]{splitKey[0], splitKey[1]}, null, null, null);
+            // Only the first matching row is used if several share a product and time.
+            if (cursor.moveToFirst()) {
+                reminder = readReminder(cursor);
+            }
+            cursor.close();
+            writableDatabase.close();
+        }
+        return reminder;
+    }
 }

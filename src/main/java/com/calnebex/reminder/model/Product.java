@@ -3,11 +3,11 @@ package com.calnebex.reminder.model;
 import com.calnebex.reminder.R;
 
 public class Product {
-    Boolean notifyEnabled;
-    Boolean removeFromAppEnabled;
-    Boolean sendToAppEnabled;
+    Boolean dairyLactoseFree;
+    Boolean vegetarian;
+    Boolean artificialSweetenerColorFree;
 
-    Boolean takeActionEnabled;
+    Boolean glutenWheatFree;
 
     int bottleCount;
     int productId;
@@ -126,8 +126,8 @@ public class Product {
         this.productNumber = productNumber;
     }
 
-    public final void setTakeActionEnabled(final Boolean takeActionEnabled) {
-        this.takeActionEnabled = takeActionEnabled;
+    public final void setGlutenWheatFree(final Boolean glutenWheatFree) {
+        this.glutenWheatFree = glutenWheatFree;
     }
 
     public final void setUpc(final String upc) {
@@ -138,8 +138,8 @@ public class Product {
         this.dosageQuantity = dosageQuantity;
     }
 
-    public final void setNotifyEnabled(final Boolean notifyEnabled) {
-        this.notifyEnabled = notifyEnabled;
+    public final void setDairyLactoseFree(final Boolean dairyLactoseFree) {
+        this.dairyLactoseFree = dairyLactoseFree;
     }
 
     public final void setInstructions(final String instructions) {
@@ -150,8 +150,8 @@ public class Product {
         this.dosageTimesPerDay = dosageTimesPerDay;
     }
 
-    public final void setSendToAppEnabled(final Boolean sendToAppEnabled) {
-        this.sendToAppEnabled = sendToAppEnabled;
+    public final void setArtificialSweetenerColorFree(final Boolean artificialSweetenerColorFree) {
+        this.artificialSweetenerColorFree = artificialSweetenerColorFree;
     }
 
     public final void setDosageUnit(final String dosageUnit) {
@@ -166,8 +166,8 @@ public class Product {
         this.bottleCount = bottleCount;
     }
 
-    public final void setRemoveFromAppEnabled(final Boolean removeFromAppEnabled) {
-        this.removeFromAppEnabled = removeFromAppEnabled;
+    public final void setVegetarian(final Boolean vegetarian) {
+        this.vegetarian = vegetarian;
     }
 
     /**
@@ -216,20 +216,20 @@ public class Product {
         return this.bottleCount;
     }
 
-    public final Boolean getTakeActionEnabled() {
-        return this.takeActionEnabled;
+    public final Boolean getGlutenWheatFree() {
+        return this.glutenWheatFree;
     }
 
-    public final Boolean getNotifyEnabled() {
-        return this.notifyEnabled;
+    public final Boolean getDairyLactoseFree() {
+        return this.dairyLactoseFree;
     }
 
-    public final Boolean getSendToAppEnabled() {
-        return this.sendToAppEnabled;
+    public final Boolean getArtificialSweetenerColorFree() {
+        return this.artificialSweetenerColorFree;
     }
 
-    public final Boolean getRemoveFromAppEnabled() {
-        return this.removeFromAppEnabled;
+    public final Boolean getVegetarian() {
+        return this.vegetarian;
     }
 
     public final ProductAction getAction() {

@@ -7,9 +7,9 @@ import java.util.UUID;
  * called.
  */
 public final class ProductProgress extends Product {
-    Boolean taken;
-    Boolean dismissed;
-    int dosagesTaken;
+    Boolean catalogueProduct;
+    Boolean inShoppingList;
+    int remainingCount;
 
     String uuid;
 
@@ -21,32 +21,32 @@ public final class ProductProgress extends Product {
         return this.uuid;
     }
 
-    public final void setDosagesTaken(final int dosagesTaken) {
-        this.dosagesTaken = dosagesTaken;
+    public final void setRemainingCount(final int remainingCount) {
+        this.remainingCount = remainingCount;
     }
 
-    public final void setTaken(final Boolean taken) {
-        this.taken = taken;
+    public final void setCatalogueProduct(final Boolean catalogueProduct) {
+        this.catalogueProduct = catalogueProduct;
     }
 
     public final void setUuid(final String uuid) {
         this.uuid = uuid;
     }
 
-    public final Boolean getTaken() {
-        return this.taken;
+    public final Boolean getCatalogueProduct() {
+        return this.catalogueProduct;
     }
 
-    public final void setDismissed(final Boolean dismissed) {
-        this.dismissed = dismissed;
+    public final void setInShoppingList(final Boolean inShoppingList) {
+        this.inShoppingList = inShoppingList;
     }
 
-    public final Boolean getDismissed() {
-        return this.dismissed;
+    public final Boolean getInShoppingList() {
+        return this.inShoppingList;
     }
 
-    public final int getDosagesTaken() {
-        return this.dosagesTaken;
+    public final int getRemainingCount() {
+        return this.remainingCount;
     }
 
     // Catalogue products carry a product number; products entered by hand never get one.
@@ -59,6 +59,6 @@ public final class ProductProgress extends Product {
      * float Infinity or NaN into Integer.MAX_VALUE or 0 instead of throwing.
      */
     public final int getProgressPercent() {
-        return (int) (this.dosagesTaken / (float) this.bottleCount * 100.0f);
+        return (int) (this.remainingCount / (float) this.bottleCount * 100.0f);
     }
 }

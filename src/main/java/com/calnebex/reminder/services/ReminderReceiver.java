@@ -12,7 +12,6 @@ import android.os.Bundle;
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.activities.ReminderDialogActivity;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
 
@@ -70,7 +69,7 @@ public class ReminderReceiver extends BroadcastReceiver
 		String reminderIDDosageTime = intent
 				.getStringExtra("ReminderKey_MyProdIDDosageTime");
 
-		Reminder reminder = new ReminderDatabase2(context)
+		Reminder reminder = new ReminderDatabase(context)
 				.findReminder(reminderIDDosageTime);
 		if (reminder != null)
 		{

@@ -3,7 +3,6 @@ package com.calnebex.reminder.services;
 import android.content.Context;
 
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.model.Reminder;
 
 import java.text.ParseException;
@@ -30,7 +29,7 @@ public final class ReminderScheduler
 	 */
 	public List getNextReminders()
 	{
-		ReminderDatabase2 db = new ReminderDatabase2(context);		
+		ReminderDatabase db = new ReminderDatabase(context);		
 
 		Date currentTime = getCurrentTime();		
 		List reminders = db.getReminders();
@@ -127,7 +126,7 @@ public final class ReminderScheduler
 
 	public void markTaken(String reminderKey, String databaseRef, boolean isTaken)
 	{
-		ReminderDatabase2 db1 = new ReminderDatabase2(context);
+		ReminderDatabase db1 = new ReminderDatabase(context);
 		db1.updateTakeAction(reminderKey,isTaken);
 		if (isTaken)
 		{

@@ -59,10 +59,10 @@ public class VitaminReminderUpdateService extends IntentService
 					product.setDosageQuantity(productResponse.getInt("DosageRecommendation"));					
 					product.setDosageTimesPerDay(productResponse.getInt("DosageTimesPerDay"));					
 					product.setInstructions(productResponse.getString("Instructions"));					
-					product.setSendToAppEnabled(Helpers.parseBoolean(productResponse.getString("IsArtificalSweetenerColorFree")));
-					product.setNotifyEnabled(Helpers.parseBoolean(productResponse.getString("IsDairyLactoseFree")));
-					product.setTakeActionEnabled(Helpers.parseBoolean(productResponse.getString("IsGlutenWheatFree")));
-					product.setRemoveFromAppEnabled(Helpers.parseBoolean(productResponse.getString("IsVegetarian")));					
+					product.setArtificialSweetenerColorFree(Helpers.parseBoolean(productResponse.getString("IsArtificalSweetenerColorFree")));
+					product.setDairyLactoseFree(Helpers.parseBoolean(productResponse.getString("IsDairyLactoseFree")));
+					product.setGlutenWheatFree(Helpers.parseBoolean(productResponse.getString("IsGlutenWheatFree")));
+					product.setVegetarian(Helpers.parseBoolean(productResponse.getString("IsVegetarian")));					
 					product.setAction(productResponse.getString("MobileAction"));					
 					product.setProductId(productResponse.getInt("MobileProductId"));					
 					product.setProductNumber(productResponse.getInt("ProductNbr"));					

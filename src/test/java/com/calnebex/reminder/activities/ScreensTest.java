@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.calnebex.reminder.R;
 import com.calnebex.reminder.database.PrepopulatedDatabase;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.database.ReminderPreferences;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
@@ -153,15 +152,15 @@ public class ScreensTest {
 		p.setDosageQuantity(1);
 		p.setInstructions("Take one.");
 		p.setBottleCount(100);
-		p.setDosagesTaken(10);
-		p.setDismissed(false);
-		p.setTaken(true);
+		p.setRemainingCount(10);
+		p.setInShoppingList(false);
+		p.setCatalogueProduct(true);
 		new ReminderDatabase(app).insertProduct(p);
 		Reminder[] reminders = new Reminder[times.length];
 		for (int i = 0; i < times.length; i++) {
 			reminders[i] = new Reminder(p.getUuid(), times[i]);
 		}
-		new ReminderDatabase2(app).saveReminders(Arrays.asList(reminders));
+		new ReminderDatabase(app).saveReminders(Arrays.asList(reminders));
 		return p;
 	}
 
@@ -208,7 +207,7 @@ public class ScreensTest {
 			tutorial.nextButton.performClick();
 			assertEquals(page, tutorial.pageFlipper.getDisplayedChild());
 		}
-		tutorial.doneButton.performClick();
+		tutorial.previousButton.performClick();
 		assertEquals(3, tutorial.pageFlipper.getDisplayedChild());
 		swipe(tutorial.pageFlipper, 100, 400);
 		assertEquals(0, tutorial.pageFlipper.getDisplayedChild());
@@ -239,11 +238,11 @@ public class ScreensTest {
 		reminder.findViewById(R.id.myReminderListTakeBtn).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("1 item", text(home, R.id.myReminderTodaysScheduleItemCount));
-		assertEquals(9, stored(low.getUuid()).getDosagesTaken());
+		assertEquals(9, stored(low.getUuid()).getRemainingCount());
 		row(home, R.id.myReminderReminderListView, 0).findViewById(R.id.myReminderListDismissBtn).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("0 items", text(home, R.id.myReminderTodaysScheduleItemCount));
-		assertEquals(9, stored(low.getUuid()).getDosagesTaken());
+		assertEquals(9, stored(low.getUuid()).getRemainingCount());
 
 		row(home, R.id.myReminderRunningLowListView, 0).findViewById(R.id.myRunningLowListAddToShoppingListButton).performClick();
 		assertEquals("Iron has been added to your shopping list.", ShadowToast.getTextOfLatestToast());
@@ -347,9 +346,9 @@ public class ScreensTest {
 		click(enter, R.id.enterAProductSaveButton);
 
 		ProductProgress saved = new ReminderDatabase(app).getProductByNbr(1003);
-		assertEquals(120, saved.getDosagesTaken());
+		assertEquals(120, saved.getRemainingCount());
 		assertEquals(3, saved.getDosageQuantity());
-		assertEquals("20:15:00", ((Reminder) new ReminderDatabase2(app).getRemindersForProduct(saved.getUuid()).get(0)).getDosageTime());
+		assertEquals("20:15:00", ((Reminder) new ReminderDatabase(app).getRemindersForProduct(saved.getUuid()).get(0)).getDosageTime());
 		assertTrue(serviceStarted("ReminderService"));
 		assertEquals(ReminderActivity.class.getName(), lastStarted().getComponent().getClassName());
 
@@ -382,9 +381,9 @@ public class ScreensTest {
 		ProductProgress saved = (ProductProgress) new ReminderDatabase(app).getAllProducts().get(0);
 		assertEquals("Magnesium", saved.getProductName());
 		assertEquals("Softgels", saved.getDosageUnit());
-		assertEquals(60, saved.getDosagesTaken());
+		assertEquals(60, saved.getRemainingCount());
 		assertFalse(saved.isLookupProduct());
-		assertEquals(1, new ReminderDatabase2(app).getRemindersForProduct(saved.getUuid()).size());
+		assertEquals(1, new ReminderDatabase(app).getRemindersForProduct(saved.getUuid()).size());
 		assertEquals(ReminderActivity.class.getName(), lastStarted().getComponent().getClassName());
 	}
 
@@ -411,7 +410,7 @@ public class ScreensTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("1", text(list, R.id.myProductsRecordCount));
 		assertNull(stored(zinc.getUuid()));
-		assertEquals(0, new ReminderDatabase2(app).getRemindersForProduct(zinc.getUuid()).size());
+		assertEquals(0, new ReminderDatabase(app).getRemindersForProduct(zinc.getUuid()).size());
 		assertEquals("Fish Oil 1000 mg", stored(fishOil.getUuid()).getProductName());
 	}
 
@@ -433,9 +432,9 @@ public class ScreensTest {
 		click(edit, R.id.editAProductSaveButton);
 
 		ProductProgress saved = stored(mine.getUuid());
-		assertEquals(100, saved.getDosagesTaken());
+		assertEquals(100, saved.getRemainingCount());
 		assertEquals(2, saved.getDosageQuantity());
-		assertEquals("21:0:00", ((Reminder) new ReminderDatabase2(app).getRemindersForProduct(mine.getUuid()).get(0)).getDosageTime());
+		assertEquals("21:0:00", ((Reminder) new ReminderDatabase(app).getRemindersForProduct(mine.getUuid()).get(0)).getDosageTime());
 		assertTrue(serviceStarted("ReminderService"));
 		assertEquals(MyProductsActivity.class.getName(), lastStarted().getComponent().getClassName());
 	}
@@ -465,7 +464,7 @@ public class ScreensTest {
 		assertEquals("Zinc 50 mg", saved.getProductName());
 		assertEquals("Capsules", saved.getDosageUnit());
 		assertEquals("000000", saved.getUpc());
-		assertEquals(40, saved.getDosagesTaken());
+		assertEquals(40, saved.getRemainingCount());
 		assertEquals(Arrays.asList("8:0:00", "13:30:00"), times(mine.getUuid()));
 		assertEquals(MyProductsActivity.class.getName(), lastStarted().getComponent().getClassName());
 	}
@@ -481,7 +480,7 @@ public class ScreensTest {
 
 	java.util.List<String> times(String uuid) {
 		java.util.List<String> times = new java.util.ArrayList<String>();
-		for (Object reminder : new ReminderDatabase2(app).getRemindersForProduct(uuid)) {
+		for (Object reminder : new ReminderDatabase(app).getRemindersForProduct(uuid)) {
 			times.add(((Reminder) reminder).getDosageTime());
 		}
 		return times;
@@ -528,8 +527,8 @@ public class ScreensTest {
 		assertEquals("10 of 100 Caplet(s) remaining.", ((TextView) row.findViewById(R.id.shoppingListItemRemainingQtytext)).getText().toString());
 		row.findViewById(R.id.shoppingListItemReplenishButton).performClick();
 		assertEquals("1", text(shop, R.id.shoppingListProductsRecordCount));
-		assertEquals(100, stored(iron.getUuid()).getDosagesTaken());
-		assertFalse(stored(iron.getUuid()).getDismissed());
+		assertEquals(100, stored(iron.getUuid()).getRemainingCount());
+		assertFalse(stored(iron.getUuid()).getInShoppingList());
 
 		row = row(shop, R.id.shoppingListProductListView, 0);
 		row.findViewById(R.id.shoppingListItemDeleteButton).performClick();
@@ -538,7 +537,7 @@ public class ScreensTest {
 		row.findViewById(R.id.shoppingListItemDeleteButton).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("0", text(shop, R.id.shoppingListProductsRecordCount));
-		assertEquals(10, stored(zinc.getUuid()).getDosagesTaken());
+		assertEquals(10, stored(zinc.getUuid()).getRemainingCount());
 	}
 
 	@Test

@@ -27,7 +27,6 @@ import com.calnebex.reminder.activities.MyProductLowDialogActivity;
 import com.calnebex.reminder.activities.ReminderDialogActivity;
 import com.calnebex.reminder.database.PrepopulatedDatabase;
 import com.calnebex.reminder.database.ReminderDatabase;
-import com.calnebex.reminder.database.ReminderDatabase2;
 import com.calnebex.reminder.database.ReminderPreferences;
 import com.calnebex.reminder.model.ProductProgress;
 import com.calnebex.reminder.model.Reminder;
@@ -151,7 +150,7 @@ public class AlarmsTest {
 		assertEquals("Magnesium", ((TextView) dialog.findViewById(R.id.reminderDialogProductName)).getText().toString());
 		dialog.findViewById(R.id.reminderDialogTakeButton).performClick();
 		assertTrue(take.isFinishing());
-		assertEquals(8, new ReminderDatabase(app).getProductById(id).getDosagesTaken());
+		assertEquals(8, new ReminderDatabase(app).getProductById(id).getRemainingCount());
 
 		ReminderDialogActivity snooze = (ReminderDialogActivity) open(reminder);
 		ShadowDialog.getLatestDialog().findViewById(R.id.reminderDialogSnoozeButton).performClick();
@@ -168,7 +167,7 @@ public class AlarmsTest {
 		ReminderDialogActivity dismiss = (ReminderDialogActivity) open(reminder);
 		ShadowDialog.getLatestDialog().findViewById(R.id.reminderDialogDismissButton).performClick();
 		assertTrue(dismiss.isFinishing());
-		new ReminderScheduler(app).markTaken(((Reminder) new ReminderDatabase2(app).getRemindersForProduct(id).get(0)).getReminderId(), id, false);
+		new ReminderScheduler(app).markTaken(((Reminder) new ReminderDatabase(app).getRemindersForProduct(id).get(0)).getReminderId(), id, false);
 		assertTrue(open(reminder).isFinishing());
 	}
 }

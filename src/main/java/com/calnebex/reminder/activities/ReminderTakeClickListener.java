@@ -3,16 +3,16 @@ package com.calnebex.reminder.activities;
 import android.view.View;
 
 /**
- * Row click handler that switches a reminder on; it passes true where the disable listener passes
- * false.
+ * Row click handler that asks to confirm taking the row's reminder; it passes true where the
+ * dismiss listener passes false.
  */
-final class ReminderEnableClickListener implements View.OnClickListener {
+final class ReminderTakeClickListener implements View.OnClickListener {
 
 	final MyReminderListAdapter	owner;
 
 	private final ReminderRowHolder	holder;
 
-	ReminderEnableClickListener(final MyReminderListAdapter owner, final ReminderRowHolder holder) {
+	ReminderTakeClickListener(final MyReminderListAdapter owner, final ReminderRowHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

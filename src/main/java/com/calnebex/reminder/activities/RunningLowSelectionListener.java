@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen snooze value; the spinner entries must be strings of whole numbers.
+ * Stores the chosen running-low threshold; the spinner entries must be strings of whole numbers.
  */
-final class FirstSpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+final class RunningLowSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	final SettingsActivity	settings;
 
-	FirstSpinnerSelectionListener(final SettingsActivity settings) {
+	RunningLowSelectionListener(final SettingsActivity settings) {
 		this.settings = settings;
 	}
 
 	@Override
 	public final void onItemSelected(final AdapterView<?> parent, final View view, final int pos, final long id) {
 		// A non-numeric entry throws NumberFormatException here.
-		settings.selectedSnooze = Integer.valueOf((String) parent.getItemAtPosition(pos));
+		settings.selectedRunningLow = Integer.valueOf((String) parent.getItemAtPosition(pos));
 	}
 
 	@Override

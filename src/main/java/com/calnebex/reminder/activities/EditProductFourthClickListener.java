@@ -6,7 +6,7 @@ import android.view.View;
  * The manual activity tracks slots with reminderNEnabled flags; dialog id 3 picks slot 4's time,
  * and index 4 identifies it for clearing.
  */
-final class ManualFourthReminderClickListener implements View.OnClickListener {
+final class EditProductFourthClickListener implements View.OnClickListener {
 
     /** the activity */
     final EditAProductManuallyActivity activity;
@@ -15,7 +15,7 @@ final class ManualFourthReminderClickListener implements View.OnClickListener {
      * Constructor.
      * @param activity the activity
      */
-    ManualFourthReminderClickListener(EditAProductManuallyActivity activity) {
+    EditProductFourthClickListener(EditAProductManuallyActivity activity) {
         this.activity = activity;
     }
 

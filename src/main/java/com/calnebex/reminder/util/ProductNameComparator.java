@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import com.calnebex.reminder.model.Product;
 
-public final class ReminderComparator implements Comparator
+public final class ProductNameComparator implements Comparator
 {
 	@Override
 	public final int compare(Object obj1, Object obj2)

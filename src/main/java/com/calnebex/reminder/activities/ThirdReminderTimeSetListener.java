@@ -6,10 +6,10 @@ import android.widget.TimePicker;
 import com.calnebex.reminder.R;
 
 /**
- * Handles the time picked for slot 3, although the class name says first; it writes only the
+ * Handles the time picked for slot 3; it writes only the
  * reminder3 fields and reminderButton3.
  */
-final class FirstReminderTimeListener2 implements TimePickerDialog.OnTimeSetListener {
+final class ThirdReminderTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     /** the activity */
     final EditAProductActivity activity;
@@ -18,7 +18,7 @@ final class FirstReminderTimeListener2 implements TimePickerDialog.OnTimeSetList
      * Constructor.
      * @param activity the activity
      */
-    FirstReminderTimeListener2(EditAProductActivity activity) {
+    ThirdReminderTimeSetListener(EditAProductActivity activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package com.calnebex.reminder.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ProductSelectionListener implements AdapterView.OnItemSelectedListener {
+final class DosageSelectionListener implements AdapterView.OnItemSelectedListener {
 
     /** the activity */
     final EditAProductActivity activity;
@@ -12,7 +12,7 @@ final class ProductSelectionListener implements AdapterView.OnItemSelectedListen
      * Constructor.
      * @param activity the activity
      */
-    ProductSelectionListener(EditAProductActivity activity) {
+    DosageSelectionListener(EditAProductActivity activity) {
         this.activity = activity;
     }
 

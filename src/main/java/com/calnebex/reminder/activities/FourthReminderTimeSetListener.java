@@ -6,10 +6,10 @@ import android.widget.TimePicker;
 import com.calnebex.reminder.R;
 
 /**
- * Handles the time picked for slot 4, although the class name says second; it writes only the
+ * Handles the time picked for slot 4; it writes only the
  * reminder4 fields and reminderButton4.
  */
-final class SecondReminderTimeListener2 implements TimePickerDialog.OnTimeSetListener {
+final class FourthReminderTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     /** the activity */
     final EditAProductActivity activity;
@@ -18,7 +18,7 @@ final class SecondReminderTimeListener2 implements TimePickerDialog.OnTimeSetLis
      * Constructor.
      * @param activity the activity
      */
-    SecondReminderTimeListener2(EditAProductActivity activity) {
+    FourthReminderTimeSetListener(EditAProductActivity activity) {
         this.activity = activity;
     }
 

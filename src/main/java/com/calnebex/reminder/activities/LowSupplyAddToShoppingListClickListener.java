@@ -9,13 +9,13 @@ import com.calnebex.reminder.model.ProductProgress;
 /**
  * Adds the row's product to the shopping list, shows a toast and reloads the running-low list.
  */
-final class AddToShoppingListClickListener2 implements View.OnClickListener {
+final class LowSupplyAddToShoppingListClickListener implements View.OnClickListener {
 
 	final LowSupplyListAdapter	adapter;
 
 	private final LowSupplyRowHolder	holder;
 
-	AddToShoppingListClickListener2(final LowSupplyListAdapter owner, final LowSupplyRowHolder holder) {
+	LowSupplyAddToShoppingListClickListener(final LowSupplyListAdapter owner, final LowSupplyRowHolder holder) {
 		this.adapter = owner;
 		this.holder = holder;
 	}

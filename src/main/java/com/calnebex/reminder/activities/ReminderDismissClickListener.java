@@ -3,16 +3,16 @@ package com.calnebex.reminder.activities;
 import android.view.View;
 
 /**
- * Row click handler that switches a reminder off; it passes false where the enable listener passes
- * true.
+ * Row click handler that asks to confirm dismissing the row's reminder; it passes false where the
+ * take listener passes true.
  */
-final class ReminderDisableClickListener implements View.OnClickListener {
+final class ReminderDismissClickListener implements View.OnClickListener {
 
 	final MyReminderListAdapter	owner;
 
 	private final ReminderRowHolder	holder;
 
-	ReminderDisableClickListener(final MyReminderListAdapter owner, final ReminderRowHolder holder) {
+	ReminderDismissClickListener(final MyReminderListAdapter owner, final ReminderRowHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Third reminder button, using dialog 2 and slot 3.
  */
-final class EditProductTimeClickListener implements View.OnClickListener {
+final class EditProductThirdClickListener implements View.OnClickListener {
 	final EditAProductManuallyActivity activity;
 	
-	EditProductTimeClickListener(EditAProductManuallyActivity activity){
+	EditProductThirdClickListener(EditAProductManuallyActivity activity){
 		this.activity = activity;
     }
 	

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Stores the picked dosage as the item's text, not its position.
  */
-final class EditProductFirstSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class EditProductDosageSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final EditAProductManuallyActivity activity;
 	
-	EditProductFirstSpinnerListener(EditAProductManuallyActivity activity){
+	EditProductDosageSpinnerListener(EditAProductManuallyActivity activity){
 		this.activity = activity;
         }
 	

@@ -3,13 +3,13 @@ package com.calnebex.reminder.activities;
 import android.view.View;
 
 /**
- * Despite its name, this goes back one tutorial page.
+ * Goes back one tutorial page.
  */
-final class TutorialDoneClickListener implements View.OnClickListener {
+final class TutorialPreviousClickListener implements View.OnClickListener {
 
 	final TutorialActivity	activity;
 
-	TutorialDoneClickListener(final TutorialActivity activity) {
+	TutorialPreviousClickListener(final TutorialActivity activity) {
 		this.activity = activity;
 	}
 
