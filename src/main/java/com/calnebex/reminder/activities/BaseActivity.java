@@ -17,9 +17,9 @@ public class BaseActivity extends Activity {
 	ImageButton shoppingListButton;
 	ImageButton moreButton;
 	ImageButton addProductButton;
-	boolean navigationVisible;
+	boolean keepOpenOnNavigate;
 
-	public final void initButtons(boolean hide) {
+	public final void initButtons(boolean keepOpen) {
 		((ImageButton) findViewById(R.id.MyProductsButton))
 				.setOnClickListener(new MyProductsClickListener(this));
 		((ImageButton) findViewById(R.id.RemindersButton))
@@ -31,8 +31,7 @@ public class BaseActivity extends Activity {
 		
 		((ImageButton) findViewById(R.id.AddProductButton))
 				.setOnClickListener(new AddProductClickListener(this));
-		// Stores the passed flag as is, despite the name.
-		navigationVisible = hide;
+		keepOpenOnNavigate = keepOpen;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class DismissLowDialogAndCloseListener implements View.OnClickListener
 
 	public final void onClick( final View view )
 	{
-		MyProductLowDialogActivity.deleteSelectedProducts( activity );
+		MyProductLowDialogActivity.addSelectedToShoppingList( activity );
 		activity.alertDialog.dismiss();
 		activity.finish();
 	}

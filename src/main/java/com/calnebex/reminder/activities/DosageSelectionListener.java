@@ -18,9 +18,9 @@ final class DosageSelectionListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
-        // Stores the selected item's text as dosageId, so it depends on the adapter items'
+        // Stores the selected item's text as dosageValue, so it depends on the adapter items'
         // toString values, not on the row id.
-        activity.dosageId = parent.getItemAtPosition(pos).toString();
+        activity.dosageValue = parent.getItemAtPosition(pos).toString();
     }
 
     @Override

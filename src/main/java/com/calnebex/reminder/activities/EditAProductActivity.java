@@ -53,7 +53,7 @@ public class EditAProductActivity extends BaseActivity {
 	int reminder2Hour, reminder2Minute;
 	int reminder3Hour, reminder3Minute;
 	int reminder4Hour, reminder4Minute;
-	String productId, remainingCountText, dosageId;
+	String productId, remainingCountText, dosageValue;
 
 	private ProductProgress product = new ProductProgress();
 	private List<Reminder> reminders = new ArrayList<Reminder>();
@@ -144,7 +144,7 @@ public class EditAProductActivity extends BaseActivity {
 		// checkRemainingCount should run first.
 		product.setRemainingCount(Integer.valueOf(
 				remainingCount.getText().toString()).intValue());
-		product.setDosageQuantity(Integer.valueOf(dosageId).intValue());
+		product.setDosageQuantity(Integer.valueOf(dosageValue).intValue());
 		product.setCatalogueProduct(Boolean.valueOf(true));
 		product.setInShoppingList(product.getInShoppingList());
 		// This local list hides the field, so findReminderDate still reads the reminders loaded at
@@ -284,7 +284,7 @@ public class EditAProductActivity extends BaseActivity {
 			} else {
 				int count = 1;
 
-				dosageId = String.valueOf(product.getDosageQuantity());
+				dosageValue = String.valueOf(product.getDosageQuantity());
 
 				Product p = product;
 				displayName = (TextView) findViewById(R.id.editAProductDisplayName);

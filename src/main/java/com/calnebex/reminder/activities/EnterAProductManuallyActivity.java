@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class EnterAProductManuallyActivity extends BaseActivity {
 	
-	String unusedText;
+	String dosageUnit;
 	int reminder1Hour,reminder2Hour,reminder3Hour,reminder4Hour;
 	int reminder1Minute,reminder2Minute,reminder3Minute,reminder4Minute;	
 	String productForm;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the reminder screen. The current activity is closed only when navigation is hidden.
+ * Opens the reminder screen. The current activity is closed unless it called initButtons(true).
  */
 final class GoToReminderClickListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ final class GoToReminderClickListener implements View.OnClickListener
 
 		activity.startActivity( nextScreen );
 
-		if( !activity.navigationVisible )
+		if( !activity.keepOpenOnNavigate )
 		{
 			activity.finish();
 		}

@@ -24,10 +24,10 @@ final class ManualProductSpinnerListener implements
 			long id) {
 		activity.productForm = parent.getItemAtPosition(pos).toString();
 		// This value is overwritten on the next line; only the singular form reaches the labels.
-		activity.unusedText = activity.productForm;
-		activity.unusedText = Product.toSingularUnit(activity.productForm);
-		activity.remainingUnitLabel.setText(activity.unusedText);
-		activity.dosageUnitLabel.setText(activity.unusedText);
+		activity.dosageUnit = activity.productForm;
+		activity.dosageUnit = Product.toSingularUnit(activity.productForm);
+		activity.remainingUnitLabel.setText(activity.dosageUnit);
+		activity.dosageUnitLabel.setText(activity.dosageUnit);
 		
 	}
 	

@@ -33,7 +33,7 @@ public class MyProductLowDialogActivity extends Activity {
 	LowAlertListAdapter lowProductAdapter;
 	
 	// Puts every product checked in the low-stock list on the shopping list.
-	static void deleteSelectedProducts(MyProductLowDialogActivity activity) {
+	static void addSelectedToShoppingList(MyProductLowDialogActivity activity) {
 		ReminderDatabase productDb = new ReminderDatabase(activity.getBaseContext());
 		for (int i = 0; i < activity.lowProductAdapter.items.size(); i++) {
 			ProductProgress product = (ProductProgress) activity.lowProductAdapter.items.get(i);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the product list; closes the current screen unless navigationVisible is set.
+ * Opens the product list; closes the current screen unless keepOpenOnNavigate is set.
  */
 final class MyProductsClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ final class MyProductsClickListener implements View.OnClickListener {
 		Intent i = new Intent(activity.getBaseContext(), MyProductsActivity.class);
 		activity.startActivity(i);
 		//close the current screen unless it should stay open
-		if (!activity.navigationVisible) {
+		if (!activity.keepOpenOnNavigate) {
 			activity.finish();
 		}
 	}

@@ -40,7 +40,7 @@ public final class MyReminderListAdapter extends ArrayAdapter
 	// Asks the user to confirm taking (take == true) or dismissing the reminder of a row
 	static void confirmReminderAction( final MyReminderListAdapter adapter, final ReminderRowHolder holder, final Boolean take )
 	{
-		final String description = String.format( "%s \n set at %s", (String) holder.firstText.getText(), (String) holder.secondText.getText() );
+		final String description = String.format( "%s \n set at %s", (String) holder.productNameText.getText(), (String) holder.reminderTimeText.getText() );
 
 		// Expired reminders only show a toast. No dialog opens, so nothing is changed.
 		if( holder.reminder.isDue() )
@@ -73,34 +73,34 @@ public final class MyReminderListAdapter extends ArrayAdapter
 			final LayoutInflater inflater = activity.getLayoutInflater();
 
 			row                       = inflater.inflate( R.layout.myreminderlist, null );
-			holder.firstText          = (TextView) row.findViewById( R.id.myReminderListProductName );
-			holder.secondText         = (TextView) row.findViewById( R.id.myReminderListReminderTime );
-			holder.firstButton        = (ImageButton) row.findViewById( R.id.myReminderListTakeBtn );
-			holder.secondButton       = (ImageButton) row.findViewById( R.id.myReminderListDismissBtn );
+			holder.productNameText          = (TextView) row.findViewById( R.id.myReminderListProductName );
+			holder.reminderTimeText         = (TextView) row.findViewById( R.id.myReminderListReminderTime );
+			holder.takeButton        = (ImageButton) row.findViewById( R.id.myReminderListTakeBtn );
+			holder.dismissButton       = (ImageButton) row.findViewById( R.id.myReminderListDismissBtn );
 
 			row.setTag( holder );
 		}
 
 		// A fresh holder has a null button, so a recycled row uses the holder from its tag.
-		if( holder.secondButton == null )
+		if( holder.dismissButton == null )
 		{
 			holder = (ReminderRowHolder) row.getTag();
 		}
 
-		holder.firstButton.setOnClickListener( new ReminderTakeClickListener( this, holder ) );
-		holder.secondButton.setOnClickListener( new ReminderDismissClickListener( this, holder ) );
+		holder.takeButton.setOnClickListener( new ReminderTakeClickListener( this, holder ) );
+		holder.dismissButton.setOnClickListener( new ReminderDismissClickListener( this, holder ) );
 
 		final Reminder             reminder = (Reminder) reminders.get( position );
 		// One database read per bound row. The product must exist, or the label line throws.
 		final ProductProgress product  = database.getProductById( reminder.getProductId() );
 
 		holder.reminder = reminder;
-		holder.firstText.setText( "(" + Integer.toString( product.getDosageQuantity() ) + ") " + product.getProductName() );
+		holder.productNameText.setText( "(" + Integer.toString( product.getDosageQuantity() ) + ") " + product.getProductName() );
 
 		try
 		{
 			// When the time fails to parse, a recycled row keeps its previous time text.
-			holder.secondText.setText(	new SimpleDateFormat( "h:mm a" ).format(reminder.parseDosageTime() ) );
+			holder.reminderTimeText.setText(	new SimpleDateFormat( "h:mm a" ).format(reminder.parseDosageTime() ) );
 		}
 		catch( final ParseException ex )
 		{

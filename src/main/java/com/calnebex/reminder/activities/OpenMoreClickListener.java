@@ -19,7 +19,7 @@ final class OpenMoreClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity.getBaseContext(), MoreActivity.class);
 		activity.startActivity(intent);
 		// With the navigation hidden the current screen is finished.
-		if (!activity.navigationVisible)
+		if (!activity.keepOpenOnNavigate)
 			activity.finish();
 	}
 

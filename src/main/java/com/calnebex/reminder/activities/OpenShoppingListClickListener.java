@@ -20,7 +20,7 @@ final class OpenShoppingListClickListener implements View.OnClickListener {
 		activity.startActivity(intent);
 		// With the navigation hidden the current screen is finished, so back does not return to
 		// it.
-		if (!activity.navigationVisible)
+		if (!activity.keepOpenOnNavigate)
 			activity.finish();
 	}
 

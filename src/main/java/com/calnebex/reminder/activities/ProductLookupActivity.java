@@ -38,7 +38,7 @@ public class ProductLookupActivity extends BaseActivity {
 	ImageButton confirmButton;
 	TextView recordCountView;
 	String upc = null;
-	int lastResultIndex = 0;
+	int selectedProductNbr = 0;
 	String matchedProductKey = null;
 	Product lookedUpProduct;
 	PrepopulatedDatabase productCatalog;

@@ -28,12 +28,12 @@ final class ProductLookupItemClickListener implements AdapterView.OnItemClickLis
 	public final void onItemClick( final AdapterView<?> adapter, final View view, final int position, final long id )
 	{
 		// ids maps list position to catalog product number and must match the order of the rows.
-		activity.lastResultIndex    = ids[position];
-		activity.lookedUpProduct    = activity.productCatalog.getProductByNbr( activity.lastResultIndex );
+		activity.selectedProductNbr    = ids[position];
+		activity.lookedUpProduct    = activity.productCatalog.getProductByNbr( activity.selectedProductNbr );
 
 		ProductLookupActivity.displayProduct( activity, activity.lookedUpProduct );
 		// The detail buttons are wired here as onCreate does for a single match.
-		final ProductProgress saved = new ReminderDatabase( activity ).getProductByNbr( activity.lastResultIndex );
+		final ProductProgress saved = new ReminderDatabase( activity ).getProductByNbr( activity.selectedProductNbr );
 		activity.findViewById( R.id.productLookupCancelButton ).setOnClickListener( new ProductLookupReminderClickListener( activity ) );
 		activity.findViewById( R.id.productLookupConfirmAndContinueButton ).setOnClickListener( new ProductLookupEditClickListener( activity, saved == null ? null : saved.getUuid() ) );
 		flipper.showNext();

@@ -91,13 +91,13 @@ public class ReminderActivity extends BaseActivity {
        
        // Starting the update service happens before the screen branch, so it runs even when the
        // user is sent on to the welcome screen.
-       if (settingsManager.isActive(this))
+       if (settingsManager.hasAcceptedTerms(this))
        {
     	   Intent service = new Intent(this, VitaminReminderUpdateService.class);
     	   startService(service);
 
     	   // finish() removes this activity, so Back does not return to an empty start screen.
-    	   if (settingsManager.isInactive(this)) {
+    	   if (settingsManager.isFirstOpen(this)) {
     		   Intent intent = new Intent();
     		   intent.setClass(this.getBaseContext(), WelcomeActivity.class);
     		   startActivity(intent);
@@ -116,7 +116,7 @@ public class ReminderActivity extends BaseActivity {
       }
       else
       {
-    	  // Users who are not active are sent to the terms screen, and this activity closes
+    	  // Users who have not accepted the terms are sent to the terms screen, and this activity closes
     	  // without loading a layout.
     	  Intent intent2 = new Intent();
     	  intent2.setClass(this.getBaseContext(), TermsAcceptanceActivity.class);

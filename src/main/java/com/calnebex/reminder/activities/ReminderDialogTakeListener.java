@@ -24,8 +24,8 @@ final class ReminderDialogTakeListener implements View.OnClickListener
 	{
 		final ReminderScheduler scheduler = new ReminderScheduler( activity.getBaseContext() );
 
-		// The dose quantity from the bundle is passed as the amount for the bottle count.
-		scheduler.setBottleCount( activity.reminder.getProductId(), (int)bundle.getInt( "DosageQuantity" ) );
+		// The dose quantity from the bundle is the amount taken from the remaining count.
+		scheduler.consumeDose( activity.reminder.getProductId(), bundle.getInt( "DosageQuantity" ) );
 
 		activity.dialog.dismiss();
 

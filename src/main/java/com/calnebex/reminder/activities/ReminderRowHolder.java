@@ -10,8 +10,8 @@ import com.calnebex.reminder.model.Reminder;
  */
 public final class ReminderRowHolder {
 	Reminder	reminder;
-	TextView	firstText;
-	ImageButton	firstButton;
-	TextView	secondText;
-	ImageButton	secondButton;
+	TextView	productNameText;
+	ImageButton	takeButton;
+	TextView	reminderTimeText;
+	ImageButton	dismissButton;
 }

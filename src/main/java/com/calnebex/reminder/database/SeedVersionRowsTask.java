@@ -24,6 +24,6 @@ final class SeedVersionRowsTask implements Runnable {
         // Row 1 is inserted before row 2; an insert for an Id that already exists fails and leaves
         // that row as it was.
         this.database.insertDefaultVersionRow();
-        this.database.insertDefaultUpdateRow();
+        this.database.insertDefaultLowStockRow();
     }
 }

@@ -25,12 +25,12 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Constructor.
-     * @param c the context
+     * @param context the context
      */
-    public VersionDatabaseHelper(final Context c) {
+    public VersionDatabaseHelper(final Context context) {
         // Schema version 1; raising it runs onUpgrade, which drops the table and loses the stored
         // version and check dates.
-        super(c, "VitaminReminderProductVersionDB", null, 1);
+        super(context, "VitaminReminderProductVersionDB", null, 1);
 	}
     /** creates the default row of version data with Id 1. */
     final synchronized void insertDefaultVersionRow() {
@@ -45,9 +45,9 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
     /** creates the default row of version data with Id 2. */
-    final synchronized void insertDefaultUpdateRow() {
+    final synchronized void insertDefaultLowStockRow() {
         // Row Id 2 keeps its own check date, apart from row 1, and is read by
-        // isSecondCheckedToday.
+        // isLowStockCheckedToday.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues vals = new ContentValues();
         vals.put("Id", 2);
@@ -121,20 +121,20 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
                 new String[]{Integer.toString(1)}, null, null, null);
         // Stays empty when the row is missing, so the result is false on the first call after the
         // row is created.
-        String outOfDate = "";
+        String lastCheckDate = "";
         if (c.moveToFirst()) {
-            outOfDate = c.getString(c.getColumnIndex("LastCheckForUpdates"));
+            lastCheckDate = c.getString(c.getColumnIndex("LastCheckForUpdates"));
         } else {
         	insertDefaultVersionRow();
         	if (c.moveToFirst()) {
-        		outOfDate = c.getString(c.getColumnIndex("LastCheckForUpdates"));
+        		lastCheckDate = c.getString(c.getColumnIndex("LastCheckForUpdates"));
         	}
         }
         c.close();
         db.close();
         // A fresh row holds 0 in this column, which never equals a date string, so a new row reads
         // as not checked today.
-        return outOfDate.equals(currentDateString());
+        return lastCheckDate.equals(currentDateString());
     }
     /**
      * Updates the date when updates were last checked for.
@@ -156,27 +156,27 @@ public final class VersionDatabaseHelper extends SQLiteOpenHelper {
      * Checks whether the date stored in the row with Id 2 is today.
      * @return true if the second row's check date is today
      */
-    public final synchronized boolean isSecondCheckedToday() {
+    public final synchronized boolean isLowStockCheckedToday() {
         // Same pattern as isUpdateCheckedToday but for row Id 2; a missing row is created and the
         // call returns false.
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.query("VersionData", null, "Id=?",
                 new String[]{Integer.toString(2)}, null, null, null);
-        String outOfDate = "";
+        String lastCheckDate = "";
         if (c.moveToFirst()) {
-            outOfDate = c.getString(c.getColumnIndex("LastCheckForUpdates"));
+            lastCheckDate = c.getString(c.getColumnIndex("LastCheckForUpdates"));
         } else {
-        	insertDefaultUpdateRow();
+        	insertDefaultLowStockRow();
         }
         c.close();
         db.close();
-        return outOfDate.equals(currentDateString());
+        return lastCheckDate.equals(currentDateString());
     }
     /**
      * Stores today's date in the row with Id 2.
      * @return the number of rows updated
      */
-    public final synchronized int markSecondCheckedToday() {
+    public final synchronized int markLowStockCheckedToday() {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues vals = new ContentValues();
         // Only the date column is written; the Id in the where clause picks the row, and the row

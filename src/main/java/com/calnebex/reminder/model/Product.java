@@ -85,29 +85,29 @@ public class Product {
         return unit + "(s)";
     }
 
-    // Picks the drawable for the dosage form; the "_g" variants are used when max is false
-    public final int formIconResource(final boolean max, final boolean icon) {
+    // Picks the drawable for the dosage form; the grey "_g" variants are used when colored is false
+    public final int formIconResource(final boolean colored, final boolean icon) {
         // Branch order matters: any unit containing "Liquid" uses the liquid icon, and only units
         // that are not wafers, liquids or packets fall to the bottle icon. A null unit throws.
         if (dosageUnit.equals("Wafers")) {
-            if (max) {
+            if (colored) {
                 return icon ? R.drawable.form_wafer_icon : R.drawable.form_wafer;
             }
             return icon ? R.drawable.form_wafer_g_icon : R.drawable.form_wafer_g;
         } else if (dosageUnit.matches(".*Liquid.*")) {
-            if (max) {
+            if (colored) {
                 return icon ? R.drawable.form_liquid_icon : R.drawable.form_liquid;
             }
             return icon ? R.drawable.form_liquid_g_icon : R.drawable.form_liquid_g;
         }
         else if (dosageUnit.equals("Packets")) {
-            if (max) {
+            if (colored) {
                 return icon ? R.drawable.form_packet_icon : R.drawable.form_packet;
             }
             return icon ? R.drawable.form_packet_g_icon : R.drawable.form_packet_g;
         }
         else {
-            if (max) {
+            if (colored) {
                 return icon ? R.drawable.form_bottle_icon : R.drawable.form_bottle;
             }
             return icon ? R.drawable.form_bottle_g_icon : R.drawable.form_bottle_g;

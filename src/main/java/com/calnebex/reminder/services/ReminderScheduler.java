@@ -83,7 +83,7 @@ public final class ReminderScheduler
 			{
 				if ((((Reminder) reminders.get(i)).parseDosageTime().compareTo(nextReminderTime) == 0) && (tomorrow || !((Reminder) reminders.get(i)).isTakenToday()))
 				{
-					nextReminders.add((Reminder) reminders.get(i));
+					nextReminders.add(reminders.get(i));
 				}
 			}
 			catch (ParseException e)
@@ -113,10 +113,10 @@ public final class ReminderScheduler
 
 	}
 	
-	public void setBottleCount(String databaseRef,int dosageQuantity)
+	public void consumeDose(String productId,int dosageQuantity)
 	{
 		ReminderDatabase db = new ReminderDatabase(context);
-		db.consumeDose(databaseRef, dosageQuantity);		
+		db.consumeDose(productId, dosageQuantity);		
 	}
 	
 	public void scheduleSnooze(String reminderKey,String productName,String dosageUnit,int dosageQuantity)
@@ -124,13 +124,13 @@ public final class ReminderScheduler
 		ReminderService.startWithExtras(context,true,reminderKey,productName,dosageUnit,dosageQuantity);
 	}
 
-	public void markTaken(String reminderKey, String databaseRef, boolean isTaken)
+	public void markTaken(String reminderId, String productId, boolean isTaken)
 	{
-		ReminderDatabase db1 = new ReminderDatabase(context);
-		db1.updateTakeAction(reminderKey,isTaken);
+		ReminderDatabase db = new ReminderDatabase(context);
+		db.updateTakeAction(reminderId,isTaken);
 		if (isTaken)
 		{
-			setBottleCount(databaseRef, -1);
+			consumeDose(productId, -1);
 		}
 		
 	}

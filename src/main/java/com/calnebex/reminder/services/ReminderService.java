@@ -179,7 +179,7 @@ public class ReminderService extends Service
 
 		VersionDatabaseHelper helper = new VersionDatabaseHelper(
 				getBaseContext());
-		boolean lowCheckedToday = helper.isSecondCheckedToday();
+		boolean lowCheckedToday = helper.isLowStockCheckedToday();
 
 		// Check inventory level
 		ReminderDatabase db = new ReminderDatabase(getBaseContext());
@@ -213,7 +213,7 @@ public class ReminderService extends Service
 			manager.notify(NOTIFICATION_ID, notification);
 
 		}
-		helper.markSecondCheckedToday();
+		helper.markLowStockCheckedToday();
 		// The alarms are set, so the service is not needed until its next start.
 		stopSelf(startId);
 		return START_NOT_STICKY;

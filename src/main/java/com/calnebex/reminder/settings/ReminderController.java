@@ -18,15 +18,15 @@ public class ReminderController extends BaseController {
 	/**
 	 * True until the preferences record that the app was opened before.
 	 */
-	public static boolean isInactive(Context context) {
+	public static boolean isFirstOpen(Context context) {
 		ReminderPreferences pref = new ReminderPreferences(context);
 		return !pref.isAppOpenBefore();
 	}
 
 	/**
-	 * Depends only on the accepted-terms flag, not on isInactive.
+	 * True once the user has accepted the terms.
 	 */
-	public static boolean isActive(Context context) {
+	public static boolean hasAcceptedTerms(Context context) {
 		ReminderPreferences pref = new ReminderPreferences(context);
 		return pref.isAcceptedTerms();
 	}
