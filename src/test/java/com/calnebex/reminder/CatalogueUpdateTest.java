@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.CatalogueServer;
 
-/** Catalogue update (job 21) against the stand-in catalogue server and its stubs/standin/catalogue.json. */
+/** Catalogue update against the stand-in catalogue server and its stubs/standin/catalogue.json. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueUpdateTest {
     private HttpServer server;

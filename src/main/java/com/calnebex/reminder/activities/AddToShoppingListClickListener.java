@@ -25,25 +25,25 @@ final class AddToShoppingListClickListener implements View.OnClickListener
 
 	public final void onClick( final View view )
 	{
-		final Product pref = activity.product;
+		final Product source = activity.product;
 		final ProductProgress p = new ProductProgress();
-		p.setBottleCount( pref.getBottleCount() );
-		p.setProductName( pref.getProductName() );
-		p.setDosageQuantity( pref.getDosageQuantity() );
-		p.setDosageTimesPerDay( pref.getDosageTimesPerDay() );
-		p.setInstructions( pref.getInstructions() );
-		p.setArtificialSweetenerColorFree( pref.getArtificialSweetenerColorFree() );
-		p.setDairyLactoseFree( pref.getDairyLactoseFree() );
-		p.setGlutenWheatFree( pref.getGlutenWheatFree() );
-		p.setVegetarian( pref.getVegetarian() );
-		p.setDosageUnit( pref.getDosageUnit() );
-		p.setProductId( pref.getProductId() );
-		p.setProductNumber( pref.getProductNumber() );
-		p.setProductVersion( pref.getProductVersion() );
+		p.setBottleCount( source.getBottleCount() );
+		p.setProductName( source.getProductName() );
+		p.setDosageQuantity( source.getDosageQuantity() );
+		p.setDosageTimesPerDay( source.getDosageTimesPerDay() );
+		p.setInstructions( source.getInstructions() );
+		p.setArtificialSweetenerColorFree( source.getArtificialSweetenerColorFree() );
+		p.setDairyLactoseFree( source.getDairyLactoseFree() );
+		p.setGlutenWheatFree( source.getGlutenWheatFree() );
+		p.setVegetarian( source.getVegetarian() );
+		p.setDosageUnit( source.getDosageUnit() );
+		p.setProductId( source.getProductId() );
+		p.setProductNumber( source.getProductNumber() );
+		p.setProductVersion( source.getProductVersion() );
 		p.setRemainingCount( 0 );
 		p.setInShoppingList( false );
 		p.setCatalogueProduct( true );
-		p.setUpc( pref.getUpc() );
+		p.setUpc( source.getUpc() );
 
 		// Stays true only when a stored product exists and is already on the list; that case counts
 		// as already listed.

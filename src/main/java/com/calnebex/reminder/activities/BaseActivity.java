@@ -39,7 +39,7 @@ public class BaseActivity extends Activity {
 		// Request code 0 is the scan result; other codes are ignored with no toast.
 		if (requestCode == 0)
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String upc = intent.getStringExtra("SCAN_RESULT");
 				
 				// A null or empty lookup sends the code to the not-found screen; both paths close
@@ -57,7 +57,7 @@ public class BaseActivity extends Activity {
 					finish();
 				}
 			} else {
-				Toast.makeText(this, "Cancelled Product Scan. ", 0).show();
+				Toast.makeText(this, "Cancelled Product Scan. ", Toast.LENGTH_SHORT).show();
 			}
 	}
 

@@ -28,8 +28,6 @@ final class DeleteConfirmClickListener implements DialogInterface.OnClickListene
 		reminderDb.deleteByProductId( holder.product.getUuid() );
 
 		// The adapter's activity must be a MyProductsActivity, or this cast throws.
-		final MyProductsActivity 	cast = (MyProductsActivity)parentClick.adapter.activity;
-
-		cast.loadProducts();
+		((MyProductsActivity) parentClick.adapter.activity).loadProducts();
 	}
 }

@@ -71,7 +71,7 @@ public class EditAProductActivity extends BaseActivity {
 	 * No zero padding: 9 and 5 give "9:5:00", so lookups compare against that exact form.
 	 */
 	private static String formatTime(int hour, int minute) {
-		return new StringBuilder(String.valueOf(Integer.toString(hour)))
+		return new StringBuilder(Integer.toString(hour))
 				.append(":").append(Integer.toString(minute)).append(":00")
 				.toString();
 	}
@@ -145,7 +145,7 @@ public class EditAProductActivity extends BaseActivity {
 		product.setRemainingCount(Integer.valueOf(
 				remainingCount.getText().toString()).intValue());
 		product.setDosageQuantity(Integer.valueOf(dosageValue).intValue());
-		product.setCatalogueProduct(Boolean.valueOf(true));
+		product.setCatalogueProduct(true);
 		product.setInShoppingList(product.getInShoppingList());
 		// This local list hides the field, so findReminderDate still reads the reminders loaded at
 		// start.
@@ -189,7 +189,7 @@ public class EditAProductActivity extends BaseActivity {
 				getBaseContext(),
 				new StringBuilder(String.valueOf(product.getProductName()))
 						.append(" has been updated successfully.").toString(),
-				0).show();
+				Toast.LENGTH_SHORT).show();
 		// Restarted after saving so it picks up the new reminder times.
 		ReminderService.start(getBaseContext());
 		startActivity(new Intent(getBaseContext(), MyProductsActivity.class));
@@ -198,8 +198,8 @@ public class EditAProductActivity extends BaseActivity {
 
 	protected final void confirmClearReminder(int hour, int minute,
 			ImageButton button, int number) {
-		String timeString = new StringBuilder(String.valueOf(
-				Integer.toString(hour))).append(":")
+		String timeString = new StringBuilder(
+				Integer.toString(hour)).append(":")
 				.append(Integer.toString(minute)).append(":00").toString();
 
 		String formattedTimeString = "";
@@ -278,7 +278,7 @@ public class EditAProductActivity extends BaseActivity {
 			// On failed lookup the home screen opens and this one closes.
 			if (product.getProductName() == null) {
 				Toast.makeText(getBaseContext(),
-						"Lookup Error, Please try again.", 0).show();
+						"Lookup Error, Please try again.", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(this, ReminderActivity.class));
 				finish();
 			} else {
@@ -322,7 +322,7 @@ public class EditAProductActivity extends BaseActivity {
 					count = instructionsString.length()
 							- ((instructionsString.length() > 120) ? 120
 									: instructionsString.length());
-					instructionsString = (String) instructionsString
+					instructionsString = instructionsString
 							.subSequence(0, instructionsString.length() - count);
 					instructionsString = new StringBuilder(
 							String.valueOf(instructionsString))
@@ -331,7 +331,7 @@ public class EditAProductActivity extends BaseActivity {
 					instructions
 							.setOnClickListener(new ShowInstructionsClickListener(
 									this,
-									(String) instructionsString.toString(), p));
+									instructionsString.toString(), p));
 				}
 				// A null instructions value would throw at the length check above.
 				instructions.setText(instructionsString.toString());

@@ -321,13 +321,13 @@ public class EditAProductManuallyActivity extends BaseActivity{
 		// Digits are not zero-padded, so 9:05 becomes "9:5:00"; the lenient parser still reads it,
 		// and the output is "09:05 AM".
 		String timeString = Integer.toString(hour) + ":" + Integer.toString(minute) + ":00";
-		String strippedTime = "";
+		String formattedTime = "";
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ss");
 		SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
 		try{
 			// If parsing fails, the message shows an empty time, and the dialog is still shown.
-			strippedTime = outputFormat.format(sdf.parse(timeString));
+			formattedTime = outputFormat.format(sdf.parse(timeString));
 		}
 		catch (Exception ex){            
 			ex.printStackTrace();
@@ -335,7 +335,7 @@ public class EditAProductManuallyActivity extends BaseActivity{
 		
 		String confirmMessage = "Are you sure you want to clear this reminder?"
 								+ "\n\nTime: "
-								+ strippedTime;
+								+ formattedTime;
 		
 		
 		AlertDialog alert = new AlertDialog.Builder(this).setMessage(confirmMessage).create();
@@ -356,7 +356,7 @@ public class EditAProductManuallyActivity extends BaseActivity{
 	}
 	
 	// Reuses the stored take/dismiss date when the reminder at this position is unchanged
-	private Date findStoredTime(int position, Reminder freshRem2Process){
+	private Date findStoredTime(int position, Reminder currentReminder){
 
 		boolean matchFound = false;
 		
@@ -364,8 +364,8 @@ public class EditAProductManuallyActivity extends BaseActivity{
 			Reminder rem = (Reminder)reminders.get(position);
 			
 			if((rem != null) &&
-					(0 == rem.getProductId().compareTo(freshRem2Process.getProductId())) && 
-					(0 == rem.getDosageTime().compareTo(freshRem2Process.getDosageTime())))
+					(0 == rem.getProductId().compareTo(currentReminder.getProductId())) && 
+					(0 == rem.getDosageTime().compareTo(currentReminder.getDosageTime())))
 				matchFound = true;
 		}
 		// When there is no match, the fallback uses the deprecated Date(year-1900, month, ...)

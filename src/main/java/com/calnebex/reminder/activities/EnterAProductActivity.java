@@ -261,12 +261,12 @@ public class EnterAProductActivity extends BaseActivity{
 		// The time is not zero-padded; for example, hour 14 and minute 7 give "14:7:00", which is
 		// shown as "02:07 PM".
 		String timeString = Integer.toString(hour) + ":" + Integer.toString(minute) + ":00";
-		String strippedTime = "";
+		String formattedTime = "";
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ss");
 		SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
 		try{
-			strippedTime = outputFormat.format(sdf.parse(timeString));
+			formattedTime = outputFormat.format(sdf.parse(timeString));
 		}
 		catch (Exception ex){            
 			ex.printStackTrace();
@@ -274,7 +274,7 @@ public class EnterAProductActivity extends BaseActivity{
 		
 		String confirmMessage = "Are you sure you want to clear this reminder?"
 								+ "\n\nTime: "
-								+ strippedTime;
+								+ formattedTime;
 		
 		
 		AlertDialog alert = new AlertDialog.Builder(this).setMessage(confirmMessage).create();
@@ -305,19 +305,17 @@ public class EnterAProductActivity extends BaseActivity{
 		ReminderDatabase rd = new ReminderDatabase(getBaseContext());
 		int prodnbr = this.scannedProduct.getProductNumber();
 		
-		ProductProgress productExist = rd.getProductByNbr(prodnbr);
+		ProductProgress existingProduct = rd.getProductByNbr(prodnbr);
 		
-		if (productExist != null){
+		if (existingProduct != null){
 			productExists = true;
 		}
 		
 		if (productExists){
 			
 			String message = "Scanned product already exists. \n Please update exisiting product.";
-			// Toast duration 1 equals Toast.LENGTH_LONG.
-			int dur = 1;
 						
-			Toast.makeText(getBaseContext(),message,dur).show();
+			Toast.makeText(getBaseContext(),message,Toast.LENGTH_LONG).show();
 		}
 		
 		//If not duplicate, then save.
@@ -385,8 +383,7 @@ public class EnterAProductActivity extends BaseActivity{
 			com.quanovel.core.TestFlight.logCheckpoint("Enter Product: Added " + pp.getProductName());
 			
 			ReminderService.start(getBaseContext());
-			Intent myProdIntent = new Intent(this.getBaseContext(), ReminderActivity.class);
-			startActivity(myProdIntent);		
+			startActivity(new Intent(this.getBaseContext(), ReminderActivity.class));		
 			finish();
 		}
 	}

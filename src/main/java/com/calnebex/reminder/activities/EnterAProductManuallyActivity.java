@@ -88,56 +88,53 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 	 * throws here; validateInputs is expected to run first.
 	 */
 	protected final void saveProduct() {
-		ProductProgress ipcp = new ProductProgress();
-		ipcp.setBottleCount(Integer.parseInt(bottleCountField.getText().toString()));
-		ipcp.setProductName(displayNameField.getText().toString());
-		ipcp.setDosageQuantity(Integer.parseInt(dosageAmount));
-		ipcp.setInstructions(instructionsField.getText().toString());
-		ipcp.setCatalogueProduct(false);
-		ipcp.setInShoppingList(false);
-		ipcp.setArtificialSweetenerColorFree(false);
-		ipcp.setDairyLactoseFree(false);
-		ipcp.setGlutenWheatFree(false);
-		ipcp.setVegetarian(false);
-		ipcp.setDosageUnit(productForm.toString());
-		ipcp.setRemainingCount(Integer.valueOf(remainingCountField.getText().toString()).intValue());
-		ipcp.setUpc(upc);
+		ProductProgress product = new ProductProgress();
+		product.setBottleCount(Integer.parseInt(bottleCountField.getText().toString()));
+		product.setProductName(displayNameField.getText().toString());
+		product.setDosageQuantity(Integer.parseInt(dosageAmount));
+		product.setInstructions(instructionsField.getText().toString());
+		product.setCatalogueProduct(false);
+		product.setInShoppingList(false);
+		product.setArtificialSweetenerColorFree(false);
+		product.setDairyLactoseFree(false);
+		product.setGlutenWheatFree(false);
+		product.setVegetarian(false);
+		product.setDosageUnit(productForm.toString());
+		product.setRemainingCount(Integer.valueOf(remainingCountField.getText().toString()).intValue());
+		product.setUpc(upc);
 
 		// Reminders follow slot order 1 to 4 and skip disabled slots, so the list may be empty.
-		List<Reminder> cplist = new ArrayList<Reminder>();
+		List<Reminder> reminders = new ArrayList<Reminder>();
 		
 		// Every reminder is keyed by the product's uuid, which links the rows in the two
 		// databases.
-		String pid = ipcp.getUuid();		
+		String productUuid = product.getUuid();		
 		if (reminder1Enabled)
 		{
-			cplist.add(new Reminder(pid, formatTime(reminder1Hour, reminder1Minute)));
+			reminders.add(new Reminder(productUuid, formatTime(reminder1Hour, reminder1Minute)));
 		}
 		if (reminder2Enabled)
 		{
-			cplist.add(new Reminder(pid,formatTime(reminder2Hour, reminder2Minute)));
+			reminders.add(new Reminder(productUuid,formatTime(reminder2Hour, reminder2Minute)));
 		}		
 		if (reminder3Enabled)
 		{
-			cplist.add(new Reminder(pid, formatTime(reminder3Hour, reminder3Minute)));
+			reminders.add(new Reminder(productUuid, formatTime(reminder3Hour, reminder3Minute)));
 		}
 		if (reminder4Enabled)
 		{
-			cplist.add(new Reminder(pid,formatTime(reminder4Hour, reminder4Minute)));
+			reminders.add(new Reminder(productUuid,formatTime(reminder4Hour, reminder4Minute)));
 		}
 		ReminderDatabase db = new ReminderDatabase(getBaseContext());
 		ReminderDatabase rdb = new ReminderDatabase(getBaseContext());
 		// The product is inserted before its reminders are saved, and the reminder service starts
 		// only after both writes.
-		db.insertProduct(ipcp);
-		rdb.saveReminders(cplist);
-		String s = (new StringBuilder(String.valueOf(ipcp.getProductName())))
-				.append(" has been saved successfully to My Products.").toString();
-		Toast toast = Toast.makeText(getBaseContext(), s, 0);
-		toast.show();
-		AnalyticsTracker.trackEvent(getBaseContext(), "Enter Product Manually", "Added", ipcp.getProductName());
+		db.insertProduct(product);
+		rdb.saveReminders(reminders);
+		Toast.makeText(getBaseContext(), product.getProductName() + " has been saved successfully to My Products.", Toast.LENGTH_SHORT).show();
+		AnalyticsTracker.trackEvent(getBaseContext(), "Enter Product Manually", "Added", product.getProductName());
 		com.quanovel.core.TestFlight.logCheckpoint((new StringBuilder("Enter Product Manually: Added "))
-				.append(ipcp.getProductName()).toString());
+				.append(product.getProductName()).toString());
 		ReminderService.start(getBaseContext());
 		startActivity(new Intent(getBaseContext(), ReminderActivity.class));
 		finish();
@@ -147,25 +144,24 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 	 * Shows a 12-hour version of the slot time in a confirmation; choosing Clear hands the button
 	 * and slot number to the dialog listener.
 	 */
-	protected final void confirmClearReminder(int nbrHrs, int nbrMins, ImageButton btn, int snum) {		
-		String timeStr = "";
-		String tempstr = (new StringBuilder(Integer.toString(nbrHrs))).append(":")
-				.append(Integer.toString(nbrMins)).append(":00").toString();
+	protected final void confirmClearReminder(int hour, int minute, ImageButton button, int slot) {		
+		String formattedTime = "";
+		String timeString = (new StringBuilder(Integer.toString(hour))).append(":")
+				.append(Integer.toString(minute)).append(":00").toString();
 		// "kk" reads hours 1-24, so hour 0 still parses; e.g. 13:5 becomes "01:05 PM".
 		SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ss");
-		SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
+		SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
 		// If parsing fails, the message shows an empty time and the dialog still opens.
 		try {
-			timeStr = sdf2.format(sdf.parse(tempstr));
+			formattedTime = outputFormat.format(sdf.parse(timeString));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String s = "Are you sure you want to clear this reminder?";
-		String s1 = (new StringBuilder(s)).append("\n\nTime: ").append(timeStr).toString();
+		String message = "Are you sure you want to clear this reminder?\n\nTime: " + formattedTime;
 		AlertDialog alertdialog = (new android.app.AlertDialog.Builder(this))
-				.setMessage(s1).create();
+				.setMessage(message).create();
 		alertdialog.setTitle("Confirm Action");
-		alertdialog.setButton("Clear", new ManualReminderDialogListener(this, btn, snum));
+		alertdialog.setButton("Clear", new ManualReminderDialogListener(this, button, slot));
 		alertdialog.setButton2("Cancel", new ManualNoOpDialogListener(this));
 		alertdialog.show();
 	}
@@ -176,15 +172,15 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 	 */
 	protected final boolean validateInputs()
 	{
-		boolean flag1;
+		boolean isValid;
     	if(reminder1Enabled || reminder2Enabled || reminder3Enabled || reminder4Enabled) {
-			flag1 = true;
+			isValid = true;
 		} else {
-			flag1 = false;
+			isValid = false;
 		}
     	// Later checks run only while everything before them passed, so one save attempt marks at
     	// most one field.
-    	if (flag1) {
+    	if (isValid) {
     		if (displayNameField.getText().toString().trim().length() > 0) {
 				displayNameField.setBackgroundDrawable(getResources().getDrawable(R.drawable.textlines));
 				// Replacing the background drawable can reset the padding, so it is set again
@@ -193,11 +189,11 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 			} else {
 				displayNameField.setBackgroundDrawable(getResources().getDrawable(R.drawable.textlines_err));
 				padEditText(displayNameField);
-				flag1 = false;
+				isValid = false;
 			}
     	}
 
-    	if(flag1) {
+    	if(isValid) {
     		// A count too long for an int is marked invalid, like an empty one.
     		boolean bottleCountValid;
     		try {
@@ -212,18 +208,18 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 			} else {
 				bottleCountField.setBackgroundDrawable(getResources().getDrawable(R.drawable.textlines_err));
 				padEditText(bottleCountField);
-				flag1 = false;
+				isValid = false;
 			}
     	}
     	// A blank or non-positive remaining count falls back to the bottle count, e.g. bottle 60,
     	// remaining 0 gives remaining 60.
-    	if(flag1 && (remainingCountField.getText().toString().trim().length() <= 0
+    	if(isValid && (remainingCountField.getText().toString().trim().length() <= 0
     			|| Integer.valueOf(remainingCountField.getText().toString().trim()).intValue() <= 0))
     	{
     		remainingCountField.setText(bottleCountField.getText());    		
 		}
 
-		return flag1;
+		return isValid;
 	}
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -264,7 +260,6 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 	}
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog d = null;		
 		final Calendar c = Calendar.getInstance();		
 		switch (id) {
 		case 0:
@@ -280,7 +275,7 @@ public class EnterAProductManuallyActivity extends BaseActivity {
 			return (new TimePickerDialog(this, timeListener4,
 					c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false));
 		default:
-			return d;
+			return null;
 		}
 	}
 

@@ -24,7 +24,7 @@ final class LowSupplyAddToShoppingListClickListener implements View.OnClickListe
 	public final void onClick(View v) {
 		ReminderDatabase database = new ReminderDatabase(adapter.activity.getBaseContext());
 		// Reads the item at click time, so it gets whatever getView last bound to this holder.
-		ProductProgress item = (ProductProgress) holder.item;
+		ProductProgress item = holder.item;
 		database.addToShoppingList(item.getUuid());
 		String msg = item.getProductName() + " has been added to your shopping list.";
 		Toast.makeText(adapter.activity.getBaseContext(), msg, Toast.LENGTH_SHORT).show();

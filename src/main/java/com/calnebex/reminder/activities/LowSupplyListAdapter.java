@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -40,8 +39,7 @@ public final class LowSupplyListAdapter extends ArrayAdapter<ProductProgress> {
 		LowSupplyRowHolder holder = new LowSupplyRowHolder();
 
 		if (v == null) {
-			LayoutInflater vi = activity.getLayoutInflater();
-			v = vi.inflate(R.layout.myrunninglowlist, null);
+			v = activity.getLayoutInflater().inflate(R.layout.myrunninglowlist, null);
 
 			holder.productName = ((TextView) v.findViewById(R.id.myRunningLowListProductName));
 			holder.supplyLevel = ((ImageView) v.findViewById(R.id.myRunningLowListSupplyLevel));

@@ -57,9 +57,7 @@ public class MyProductLowDialogActivity extends Activity {
 		// The count comes from the launching intent, while the list rows are queried separately,
 		// so the two can differ.
 		int lowCount = bundle.getInt("LowCount");
-		StringBuilder stringbuilder = new StringBuilder(String.valueOf(lowCount));
-		String s = (new StringBuilder(stringbuilder.toString())).append(" Vitamin(s) are running low.").toString();
-		messageText.setText(s);
+		messageText.setText(lowCount + " Vitamin(s) are running low.");
 		cancelButton = (Button)dialogView.findViewById(R.id.lowAlertDialogCancelButton);
 		cancelButton.setOnClickListener(new DismissLowDialogClickListener(this));
 		addToCartButton = (Button)dialogView.findViewById(R.id.lowAlertDialogAddToCartButton);

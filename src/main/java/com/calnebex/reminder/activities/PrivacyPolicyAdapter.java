@@ -22,13 +22,13 @@ public final class PrivacyPolicyAdapter extends ArrayAdapter
 {
 	Activity activity;
 	int layoutResourceId;
-	private ArrayList products;
+	private ArrayList items;
 
-	public PrivacyPolicyAdapter( final Activity activity, final ArrayList products )
+	public PrivacyPolicyAdapter( final Activity activity, final ArrayList items )
 	{
-		super( activity, R.layout.privacypolicybodylist, products );
+		super( activity, R.layout.privacypolicybodylist, items );
 
-		this.products 		= products;
+		this.items 		= items;
 		this.activity 	    = activity;
 		this.layoutResourceId 	= R.layout.privacypolicybodylist;
 	}

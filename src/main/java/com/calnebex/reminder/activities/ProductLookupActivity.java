@@ -70,14 +70,14 @@ public class ProductLookupActivity extends BaseActivity {
 		if (p.getInstructions().length() > 0) {
 			String tempstr = p.getInstructions();
 			// Text over 355 characters is cut to 355, and the "touch" suffix and click listener
-			// are added. E.g. 400 chars: j = 45, kept 355.
+			// are added. E.g. 400 chars: excessLength = 45, kept 355.
 			if (p.getInstructions().length() > 355) {
-				int i = p.getInstructions().length();
-				int j = p.getInstructions().length() - 355;
-				if (j < 0) {
-					j = 0;
+				int length = p.getInstructions().length();
+				int excessLength = p.getInstructions().length() - 355;
+				if (excessLength < 0) {
+					excessLength = 0;
 				}
-				String s1 = (String) tempstr.subSequence(0, i - j);
+				String s1 = (String) tempstr.subSequence(0, length - excessLength);
 				tempstr = (new StringBuilder(String.valueOf(s1)))
 						.append("... Touch to view complete instructions.")
 						.toString();
@@ -93,31 +93,31 @@ public class ProductLookupActivity extends BaseActivity {
 		vegetarianIcon = (ImageView) findViewById(R.id.productLookupIsVegetarian);
 		productImageView = (ImageView) findViewById(R.id.productLookupSundownProductImage);
 		productImageView.setImageResource(p.formIconResource(true, false));
-		boolean flag = p.getArtificialSweetenerColorFree().booleanValue();
-		boolean flag1 = p.getDairyLactoseFree().booleanValue();
-		boolean flag2 = p.getGlutenWheatFree().booleanValue();
-		boolean flag3 = p.getVegetarian().booleanValue();
+		boolean artificialColorFree = p.getArtificialSweetenerColorFree().booleanValue();
+		boolean dairyLactoseFree = p.getDairyLactoseFree().booleanValue();
+		boolean glutenWheatFree = p.getGlutenWheatFree().booleanValue();
+		boolean vegetarian = p.getVegetarian().booleanValue();
 		// Each icon shows when its flag is true.
-		int i = View.GONE;
-		if (flag) {
-			i = View.VISIBLE;
+		int artificialColorVisibility = View.GONE;
+		if (artificialColorFree) {
+			artificialColorVisibility = View.VISIBLE;
 		}
-		int j = View.GONE;
-		if (flag1) {
-			j = View.VISIBLE;
+		int dairyLactoseVisibility = View.GONE;
+		if (dairyLactoseFree) {
+			dairyLactoseVisibility = View.VISIBLE;
 		}
-		int k = View.GONE;
-		if (flag2) {
-			k = View.VISIBLE;
+		int glutenWheatVisibility = View.GONE;
+		if (glutenWheatFree) {
+			glutenWheatVisibility = View.VISIBLE;
 		}
-		int l = View.GONE;
-		if (flag3) {
-			l = View.VISIBLE;
+		int vegetarianVisibility = View.GONE;
+		if (vegetarian) {
+			vegetarianVisibility = View.VISIBLE;
 		}
-		artificialColorFreeIcon.setVisibility(i);
-		dairyFreeIcon.setVisibility(j);
-		glutenFreeIcon.setVisibility(k);
-		vegetarianIcon.setVisibility(l);
+		artificialColorFreeIcon.setVisibility(artificialColorVisibility);
+		dairyFreeIcon.setVisibility(dairyLactoseVisibility);
+		glutenFreeIcon.setVisibility(glutenWheatVisibility);
+		vegetarianIcon.setVisibility(vegetarianVisibility);
 	}
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -141,28 +141,27 @@ public class ProductLookupActivity extends BaseActivity {
 		
 		resultFlipper = (ViewFlipper) findViewById(R.id.productLookupViewFlipper);
 		
-		int i = products.size();
+		int matchCount = products.size();
 		// With several matches the flipper shows the choice list and a tap picks by product
 		// number. With no match the product stays empty and nothing is shown.
-		if (i > 1) {
+		if (matchCount > 1) {
 			upc = scannedUpc;
-			int j = 0;
-			int k = i;
+			int index = 0;
 			recordCountView = (TextView) findViewById(R.id.productLookupRecordCount);
-			recordCountView.setText(Integer.toString(k));
-			String as[] = new String[k];
-			String as1[] = new String[k];
-			int al[] = new int[k];			
+			recordCountView.setText(Integer.toString(matchCount));
+			String names[] = new String[matchCount];
+			String upcs[] = new String[matchCount];
+			int productNbrs[] = new int[matchCount];			
 			for (Product product : products) {
-				as[j] = ((Product) (product)).getProductName().toString();				
-				as1[j] = product.getUpc();
-				al[j] = product.getProductNumber();
-				j++;
+				names[index] = product.getProductName().toString();				
+				upcs[index] = product.getUpc();
+				productNbrs[index] = product.getProductNumber();
+				index++;
 			}
 
 			ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
 					R.layout.productlist,
-					R.id.productListProductName, (String[]) as);
+					R.id.productListProductName, names);
 			resultList = (ListView) findViewById(R.id.productLookupProductListView);
 			resultFlipper.setInAnimation(AnimationUtils.loadAnimation(
 					getBaseContext(), android.R.anim.slide_in_left));
@@ -170,8 +169,8 @@ public class ProductLookupActivity extends BaseActivity {
 					getBaseContext(), android.R.anim.slide_out_right));
 			resultList.setAdapter(arrayAdapter);			
 			resultFlipper.showPrevious();
-			resultList.setOnItemClickListener(new ProductLookupItemClickListener(this, al, resultFlipper));
-		} else if (i == 1) {
+			resultList.setOnItemClickListener(new ProductLookupItemClickListener(this, productNbrs, resultFlipper));
+		} else if (matchCount == 1) {
 			lookedUpProduct = products.get(0);
 		}
 		// A fresh Product has a null name, so after several matches this block is skipped until a
@@ -180,19 +179,16 @@ public class ProductLookupActivity extends BaseActivity {
 			upc = scannedUpc;
 			showProduct(lookedUpProduct);
 			ReminderDatabase db = new ReminderDatabase(this);
-			ProductProgress ipcp = db.getProductByNbr(lookedUpProduct.getProductNumber());
+			ProductProgress savedProduct = db.getProductByNbr(lookedUpProduct.getProductNumber());
 			// An existing saved product passes its uuid to the edit listener; otherwise it gets
 			// null.
-			if (ipcp != null) {
-				matchedProductKey = ipcp.getUuid();
+			if (savedProduct != null) {
+				matchedProductKey = savedProduct.getUuid();
 			}
-			ImageButton img1 = backButton;
-			ImageButton img2 = confirmButton;
-			String s = matchedProductKey;
 			ImageButton img3 = (ImageButton) findViewById(R.id.productLookupCancelButton);
 			img3.setOnClickListener(new ProductLookupReminderClickListener(this));
 			img3 = (ImageButton) findViewById(R.id.productLookupConfirmAndContinueButton);
-			img3.setOnClickListener(new ProductLookupEditClickListener(this, s));
+			img3.setOnClickListener(new ProductLookupEditClickListener(this, matchedProductKey));
 		}
 	}
 

@@ -39,21 +39,21 @@ public class ProductSearchActivity extends BaseActivity {
 	 */
 	private void showResults(ArrayList<Product> results) {
 		int i = 0;
-		int j = results.size();
-		recordCountView.setText(Integer.toString(j));
-		String s[] = new String[j];
-		int k[] = new int[j];
+		int count = results.size();
+		recordCountView.setText(Integer.toString(count));
+		String names[] = new String[count];
+		int productNbrs[] = new int[count];
 		int l = 0;
 		for (Product product : results) {
-			s[l++] = product.getProductName().toString();
-			k[i++] = product.getProductNumber();
+			names[l++] = product.getProductName().toString();
+			productNbrs[i++] = product.getProductNumber();
 		}		
 		
 		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
 				R.layout.productlist,
-				R.id.productListProductName, s);
+				R.id.productListProductName, names);
 		resultsList.setAdapter(arrayAdapter);
-		resultsList.setOnItemClickListener(new SearchItemClickListener(this, k));
+		resultsList.setOnItemClickListener(new SearchItemClickListener(this, productNbrs));
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

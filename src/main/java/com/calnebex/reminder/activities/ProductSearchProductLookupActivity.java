@@ -76,11 +76,11 @@ public class ProductSearchProductLookupActivity extends BaseActivity {
 					// tap shows the rest. For example, 400 characters keeps 355 (400 - 355 = 45
 					// dropped), while 330 characters is shown whole with no suffix.
 					if (instr.length() > 355) {
-						int targetLength = instr.length() - 355;
-						if (targetLength < 0) {
-							targetLength = 0;
+						int excessLength = instr.length() - 355;
+						if (excessLength < 0) {
+							excessLength = 0;
 						}
-						CharSequence text = instr.subSequence(0, instr.length() - targetLength);
+						CharSequence text = instr.subSequence(0, instr.length() - excessLength);
 						instr = text+"... Touch to view complete instructions.";
 						
 						listener = new LookupInstructionsClickListener(this,instr,p);

@@ -118,9 +118,9 @@ public class ReminderActivity extends BaseActivity {
       {
     	  // Users who have not accepted the terms are sent to the terms screen, and this activity closes
     	  // without loading a layout.
-    	  Intent intent2 = new Intent();
-    	  intent2.setClass(this.getBaseContext(), TermsAcceptanceActivity.class);
-    	  startActivity(intent2);
+    	  Intent intent = new Intent();
+    	  intent.setClass(this.getBaseContext(), TermsAcceptanceActivity.class);
+    	  startActivity(intent);
     	  finish();
       }
     }

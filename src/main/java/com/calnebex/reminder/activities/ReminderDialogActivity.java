@@ -48,16 +48,16 @@ public class ReminderDialogActivity extends Activity {
         Bundle data = extras;
         
         dismissButton = (Button) dialogView.findViewById(R.id.reminderDialogDismissButton);
-        ReminderDialogDismissListener d2 = new ReminderDialogDismissListener(this);
-        dismissButton.setOnClickListener(d2);
+        ReminderDialogDismissListener dismissListener = new ReminderDialogDismissListener(this);
+        dismissButton.setOnClickListener(dismissListener);
         
         takeButton = (Button) dialogView.findViewById(R.id.reminderDialogTakeButton);
-        ReminderDialogTakeListener d1 = new ReminderDialogTakeListener(this,data);
-        takeButton.setOnClickListener(d1);
+        ReminderDialogTakeListener takeListener = new ReminderDialogTakeListener(this,data);
+        takeButton.setOnClickListener(takeListener);
         
         snoozeButton = (Button) dialogView.findViewById(R.id.reminderDialogSnoozeButton);
-        ReminderDialogScheduleListener l = new ReminderDialogScheduleListener(this);
-        snoozeButton.setOnClickListener(l);
+        ReminderDialogScheduleListener snoozeListener = new ReminderDialogScheduleListener(this);
+        snoozeButton.setOnClickListener(snoozeListener);
         
         productNameView = (TextView) dialogView.findViewById(R.id.reminderDialogProductName);
         dosageValueView = (TextView) dialogView.findViewById(R.id.reminderDialogDosageValue);

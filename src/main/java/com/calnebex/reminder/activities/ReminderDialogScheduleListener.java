@@ -20,8 +20,6 @@ final class ReminderDialogScheduleListener implements View.OnClickListener
 	{
 		final ReminderScheduler scheduler = new ReminderScheduler( activity.getBaseContext() );
 
-		activity.dosageUnitView.getText();
-
 		scheduler.scheduleSnooze( activity.reminder.toKey(), activity.extras.getString( "DisplayName" ), activity.extras.getString( "DosageUnit" ), activity.extras.getInt( "DosageQuantity" ) );
 
 		activity.dialog.dismiss();

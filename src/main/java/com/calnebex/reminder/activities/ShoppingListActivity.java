@@ -33,8 +33,8 @@ public class ShoppingListActivity extends BaseActivity {
 			
 		// populate the list view with data
 		ListView list = (ListView) findViewById(R.id.shoppingListProductListView);
-		ReminderDatabase db3 = new ReminderDatabase(this.getBaseContext());
-		List<ProductProgress> collection = (List<ProductProgress>) db3.getShoppingList();
+		ReminderDatabase listDb = new ReminderDatabase(this.getBaseContext());
+		List<ProductProgress> collection = (List<ProductProgress>) listDb.getShoppingList();
 
 		ProductNameComparator comparator = new ProductNameComparator();
 		Collections.sort(collection,comparator);

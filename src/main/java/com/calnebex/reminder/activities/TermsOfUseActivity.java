@@ -29,8 +29,8 @@ public class TermsOfUseActivity extends BaseActivity {
 		// Reuses the list view id from the acceptance layout, so termsofuse must declare that id.
 		bodyListView = (ListView) findViewById(R.id.termsAcceptanceBodyListView);
 		
-		ArrayList<String> offerings = Helpers.getTermsSamples(this);
-		TermsBodyAdapter adapter = new TermsBodyAdapter(this,offerings);
+		ArrayList<String> terms = Helpers.getTermsSamples(this);
+		TermsBodyAdapter adapter = new TermsBodyAdapter(this,terms);
 		bodyListView.setAdapter(adapter);
 	}
 

@@ -1,6 +1,5 @@
 package com.calnebex.reminder.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
@@ -28,16 +27,12 @@ final class TermsWebViewClient extends WebViewClient {
 				// A failed parse, or no app to handle the intent, is caught below and shown as a
 				// toast.
 				MailTo mt = MailTo.parse(url);
-				Activity activity = adapter.activity;
 				String emailAddress = mt.getTo();
-				String subject = "";
-				String cc = "";
-				String body = "";
 				Intent i = new Intent(Intent.ACTION_SEND);
 				i.putExtra(Intent.EXTRA_EMAIL, new String[] { emailAddress });
-				i.putExtra(Intent.EXTRA_TEXT, body);
-				i.putExtra(Intent.EXTRA_SUBJECT, subject);
-				i.putExtra(Intent.EXTRA_CC, cc);
+				i.putExtra(Intent.EXTRA_TEXT, "");
+				i.putExtra(Intent.EXTRA_SUBJECT, "");
+				i.putExtra(Intent.EXTRA_CC, "");
 				i.setType("text/message");
 				adapter.activity.startActivity(i);
 
@@ -49,7 +44,6 @@ final class TermsWebViewClient extends WebViewClient {
 						adapter.activity.getString(R.string.email_client_failed_to_launch), Toast.LENGTH_SHORT).show();
 			}
 		} else if (url.startsWith("http:") || url.startsWith("https:")) {
-			Activity activity = adapter.activity;
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			adapter.activity.startActivity(intent);
 

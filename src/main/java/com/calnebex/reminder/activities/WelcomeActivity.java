@@ -35,11 +35,11 @@ public class WelcomeActivity extends Activity {
 		// The manager is built on the store created just above.
 		acceptanceManager = new ReminderManager(userStore);
 			
-		WelcomeGetStartedClickListener listener1 = new WelcomeGetStartedClickListener(this);
-		WelcomeTutorialClickListener listener2 = new WelcomeTutorialClickListener(this);
+		WelcomeGetStartedClickListener getStartedListener = new WelcomeGetStartedClickListener(this);
+		WelcomeTutorialClickListener tutorialListener = new WelcomeTutorialClickListener(this);
 		
-		getStartedButton.setOnClickListener(listener1);
-		viewTutorialButton.setOnClickListener(listener2);
+		getStartedButton.setOnClickListener(getStartedListener);
+		viewTutorialButton.setOnClickListener(tutorialListener);
 	}
 	
 	@Override

@@ -121,10 +121,10 @@ public final class PrepopulatedDatabase extends SQLiteOpenHelper {
 		product.setDosageTimesPerDay(cursor.getInt(cursor.getColumnIndex("DosageTimesPerDay")));
 		product.setInstructions(cursor.getString(cursor.getColumnIndex("Instructions")));
 		product.setBottleCount(cursor.getInt(cursor.getColumnIndex("BottleCount")));
-		product.setGlutenWheatFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsGlutenWheatFree"))));
-		product.setDairyLactoseFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsDairyLactoseFree"))));
-		product.setArtificialSweetenerColorFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsArtificialSweetenerColorFree"))));
-		product.setVegetarian((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsVegetarian"))));
+		product.setGlutenWheatFree(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsGlutenWheatFree"))));
+		product.setDairyLactoseFree(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsDairyLactoseFree"))));
+		product.setArtificialSweetenerColorFree(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsArtificialSweetenerColorFree"))));
+		product.setVegetarian(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsVegetarian"))));
 		product.setProductVersion(cursor.getInt(cursor.getColumnIndex("ProductVersion")));
 		product.setProductNumber(cursor.getInt(cursor.getColumnIndex("ProductNbr")));
 		product.setDosageUnit(cursor.getString(cursor.getColumnIndex("ProductForm")));

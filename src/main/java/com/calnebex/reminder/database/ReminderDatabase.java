@@ -130,12 +130,12 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 		SQLiteDatabase db = this.getWritableDatabase();
 		ReminderPreferences prefs = new ReminderPreferences(context);
 		// The running-low percentage becomes a fraction: 25 gives 0.25, 5 gives 0.05.
-		double rValue = prefs.getRunningLowValue() / 100.0;
+		double runningLowFraction = prefs.getRunningLowValue() / 100.0;
 		// Locale.US keeps the decimal point a dot inside the SQL text; a comma-decimal locale
 		// would produce an invalid expression.
 		Cursor cursor = db.query("MyProduct", null, String.format(Locale.US,
 				"%s <= (%s * %f) ",
-				"RemainingCount", "BottleCount", rValue),
+				"RemainingCount", "BottleCount", runningLowFraction),
 				null, null, null, null);
 		int count = 0;
 		while (cursor.moveToNext()) {
@@ -159,10 +159,10 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 		
 		SQLiteDatabase db = this.getWritableDatabase();
 		// The same running-low threshold as countLowStock, so the list and its count agree.
-		double rValue = new ReminderPreferences(context).getRunningLowValue() / 100.0;
+		double runningLowFraction = new ReminderPreferences(context).getRunningLowValue() / 100.0;
 		Cursor cursor = db.query("MyProduct", null, String.format(Locale.US,
 				"%s <= (%s * %f) ",
-				"RemainingCount", "BottleCount", rValue),
+				"RemainingCount", "BottleCount", runningLowFraction),
 				null, null, null, null);
 		
 		while (cursor.moveToNext()) {
@@ -215,15 +215,15 @@ public final class ReminderDatabase extends SQLiteOpenHelper
 		product.setDosageTimesPerDay(cursor.getInt(cursor.getColumnIndex("DosageTimesPerDay")));
 		product.setInstructions(cursor.getString(cursor.getColumnIndex("Instructions")));
 		product.setBottleCount(cursor.getInt(cursor.getColumnIndex("BottleCount")));
-		product.setGlutenWheatFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsGlutenWheatFree"))));
-		product.setDairyLactoseFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsDairyLactoseFree"))));
-		product.setArtificialSweetenerColorFree((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsArtificialSweetenerColorFree"))));
-		product.setVegetarian((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsVegetarian"))));
+		product.setGlutenWheatFree(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsGlutenWheatFree"))));
+		product.setDairyLactoseFree(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsDairyLactoseFree"))));
+		product.setArtificialSweetenerColorFree(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsArtificialSweetenerColorFree"))));
+		product.setVegetarian(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsVegetarian"))));
 		product.setProductNumber(cursor.getInt(cursor.getColumnIndex("ProductNbr")));
 		product.setRemainingCount(cursor.getInt(cursor.getColumnIndex("RemainingCount")));
-		product.setCatalogueProduct((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsSundownProduct"))));
+		product.setCatalogueProduct(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsSundownProduct"))));
 		product.setDosageUnit(cursor.getString(cursor.getColumnIndex("ProductForm")));
-		product.setInShoppingList((Boolean)Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsInShoppingList"))));
+		product.setInShoppingList(Helpers.parseBoolean(cursor.getString(cursor.getColumnIndex("IsInShoppingList"))));
 		return product;
 	}
     

@@ -33,13 +33,13 @@ public final class Reminder implements Comparable {
     }
 
     private int compareByDosageTime(final Reminder reminder) {
-        int compareTo = 0;
+        int result = 0;
         try {
-            compareTo = this.parseDosageTime().compareTo(reminder.parseDosageTime());
-            return compareTo;
+            result = this.parseDosageTime().compareTo(reminder.parseDosageTime());
+            return result;
         } catch (ParseException ex) {
             ex.printStackTrace();
-            return compareTo;
+            return result;
         }
     }
 
@@ -48,9 +48,8 @@ public final class Reminder implements Comparable {
         // The pipe is put in a character class because split takes a regex and a bare "|" would
         // match the empty string.
         final String[] split = key.split("[|]");
-        final String[] array = null;
         if (split.length != 2) {
-            return array;
+            return null;
         }
         return split;
     }
@@ -105,14 +104,14 @@ public final class Reminder implements Comparable {
 
     public final Date getTakeDismissDate() {
         try {
-            Date parse;
+            Date date;
             // An empty string, from the constructors or the database, means no date.
             if ("".equals(this.takeDismissDate)) {
-                parse = null;
+                date = null;
             } else {
-                parse = new SimpleDateFormat("yyyy-MM-dd").parse(this.takeDismissDate);
+                date = new SimpleDateFormat("yyyy-MM-dd").parse(this.takeDismissDate);
             }
-            return parse;
+            return date;
         } catch (ParseException ex) {
             // Fallback date: the year is counted from 1900 and the month from 0, so this means 1
             // February 1970 local time, which never equals today.
@@ -129,14 +128,14 @@ public final class Reminder implements Comparable {
      * True once the time of day has been reached; an unparseable time counts as not due.
      */
     public final boolean isDue() {
-        boolean b = false;
+        boolean due = false;
         try {
             if (this.parseDosageTime().compareTo(ReminderScheduler.getCurrentTime()) <= 0) {
-                b = true;
+                due = true;
             }
         } catch (ParseException ex) {
         }
-        return b;
+        return due;
     }
 
     /**

@@ -75,9 +75,9 @@ public class ReminderReceiver extends BroadcastReceiver
 		{
 			if (!reminder.isTakenToday())
 			{
-				String nbrKey = reminder.getProductId();
+				String productId = reminder.getProductId();
 				ReminderDatabase db = new ReminderDatabase(context);
-				ProductProgress product = db.getProductById(nbrKey);
+				ProductProgress product = db.getProductById(productId);
 
 				if (product != null)
 				{

@@ -98,17 +98,17 @@ public class ReminderService extends Service
 	public static void startWithExtras(Context context, boolean isSnooze,
 			String reminderKey, String productName, String dosageUnit, int quantity)
 	{
-		Intent i = new Intent(context, ReminderService.class);
+		Intent intent = new Intent(context, ReminderService.class);
 		if (isSnooze)
 		{
-			i.putExtra("ISSNOOZE", isSnooze);
-			i.putExtra("ReminderKey_MyProdIDDosageTime", reminderKey);
-			i.putExtra("DisplayName", productName);
-			i.putExtra("DosageQuantity", quantity);
-			i.putExtra("DosageUnit", dosageUnit);
+			intent.putExtra("ISSNOOZE", isSnooze);
+			intent.putExtra("ReminderKey_MyProdIDDosageTime", reminderKey);
+			intent.putExtra("DisplayName", productName);
+			intent.putExtra("DosageQuantity", quantity);
+			intent.putExtra("DosageUnit", dosageUnit);
 		}
 
-		context.startService(i);
+		context.startService(intent);
 	}
 
 	@Override

@@ -50,9 +50,9 @@ public class VitaminReminderUpdateService extends IntentService
 						.getJSONArray("MobileProducts");
 				int newProductListVersion = response.getInt("ProductListVersion");				
 				List productList = new ArrayList();
-				for (int ij = 0; ij < productResponses.length(); ij++)
+				for (int i = 0; i < productResponses.length(); i++)
 				{
-					JSONObject productResponse = productResponses.getJSONObject(ij);
+					JSONObject productResponse = productResponses.getJSONObject(i);
 					Product product = new Product();
 					product.setBottleCount(productResponse.getInt("BottleCount"));
 					product.setProductName(productResponse.getString("DisplayName"));					
@@ -98,7 +98,7 @@ public class VitaminReminderUpdateService extends IntentService
 	}
 
 	@Override
-	protected void onHandleIntent(Intent arg)
+	protected void onHandleIntent(Intent intent)
 	{
 		try
 		{

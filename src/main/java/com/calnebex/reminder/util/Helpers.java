@@ -18,34 +18,34 @@ public final class Helpers
 	 * Maps a supply level to a key of the form <code>editbar_supplyN</code>,
 	 * where N is one of 0, 25, 50, 75 or 100.
 	 * 
-	 * @param size
+	 * @param percent
 	 *            represents the supply level to be mapped.
 	 * @return the supply key.
 	 */
-	public static String buildSupplyKey(int size)
+	public static String buildSupplyKey(int percent)
 	{
 		String key = "editbar_supply";
-		if (size <= 10)
+		if (percent <= 10)
 		{
 			key += 0;
 		}
 
-		if (size >= 11 && size <= 35)
+		if (percent >= 11 && percent <= 35)
 		{
 			key += 25;
 		}
 
-		if (size >= 36 && size <= 65)
+		if (percent >= 36 && percent <= 65)
 		{
 			key += 50;
 		}
 
-		if (size >= 66 && size <= 85)
+		if (percent >= 66 && percent <= 85)
 		{
 			key += 75;
 		}
 
-		if (size >= 86)
+		if (percent >= 86)
 		{
 			key += 100;
 		}
@@ -56,9 +56,9 @@ public final class Helpers
 	public static java.util.ArrayList getTermsSamples(Context context)
 	{
 		java.util.ArrayList arrayList = new java.util.ArrayList();
-		int size = 0;
+		int i = 0;
 
-		for (; size < 1; size++)
+		for (; i < 1; i++)
 		{
 			arrayList.add(context.getString(R.string.terms_body_sample));
 		}

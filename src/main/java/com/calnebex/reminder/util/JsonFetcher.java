@@ -31,9 +31,9 @@ public final class JsonFetcher
 		{
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
-			HttpResponse responsePost = client.execute(get);
+			HttpResponse httpResponse = client.execute(get);
 
-			HttpEntity entity = responsePost.getEntity();
+			HttpEntity entity = httpResponse.getEntity();
 			is = entity.getContent();
 		}
 		catch (UnknownHostException uhEx)

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One run per screen job of shared/jobs.md, started from the launcher as the host does. */
+/** One run per screen a user drives, started from the launcher as the host does. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	static final String FISH_OIL = "012345678912", VITAMIN_C = "012345678905";
@@ -169,7 +169,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job01TermsGate() {
+	public void termsGate() {
 		TermsAcceptanceActivity terms = (TermsAcceptanceActivity) launch();
 		terms.yesNoGroup.check(R.id.termsAcceptanceNo);
 		assertEquals(app.getString(R.string.terms_no), terms.acceptButton.getText().toString());
@@ -187,7 +187,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job02Welcome() {
+	public void welcome() {
 		prefs.setAcceptedTerms();
 		WelcomeActivity welcome = (WelcomeActivity) launch();
 		click(welcome, R.id.welcomeViewTutorialButton);
@@ -200,7 +200,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job03Tutorial() {
+	public void tutorial() {
 		prefs.setAcceptedTerms();
 		TutorialActivity tutorial = (TutorialActivity) follow(click(launch(), R.id.welcomeViewTutorialButton));
 		for (int page : new int[] { 1, 2, 3, 0 }) {
@@ -223,7 +223,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job04Home() {
+	public void homeScreen() {
 		ProductProgress low = myProduct("Zinc", 0, "9:0:00", "20:0:00", "21:30:00");
 		myProduct("Iron", 0);
 		Activity home = home();
@@ -250,7 +250,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job05NavigationBar() {
+	public void navigationBar() {
 		Activity home = home();
 		int[] buttons = { R.id.MyProductsButton, R.id.ShoppingListButton, R.id.MoreButton, R.id.RemindersButton };
 		Class<?>[] screens = { MyProductsActivity.class, ShoppingListActivity.class, MoreActivity.class, ReminderActivity.class };
@@ -281,7 +281,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job06AddProduct() {
+	public void addProduct() {
 		Activity home = home();
 		ProductLookupActivity one = (ProductLookupActivity) follow(scan(home, FISH_OIL));
 		assertEquals("Fish Oil 1000 mg", text(one, R.id.productLookupDisplayName));
@@ -297,7 +297,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job07ProductLookup() {
+	public void productLookup() {
 		ProductLookupActivity lookup = (ProductLookupActivity) follow(scan(home(), FISH_OIL));
 		assertEquals("120 Softgel(s)", text(lookup, R.id.productLookupBottleCountValue));
 		assertEquals(View.GONE, lookup.vegetarianIcon.getVisibility());
@@ -330,7 +330,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job08EnterLookedUpProduct() {
+	public void enterLookedUpProduct() {
 		EnterAProductActivity enter = (EnterAProductActivity) follow(click(follow(scan(home(), FISH_OIL)), R.id.productLookupConfirmAndContinueButton));
 		EnterAProductActivity second = (EnterAProductActivity) follow(click(follow(scan(home(), FISH_OIL)), R.id.productLookupConfirmAndContinueButton));
 		assertEquals("Softgel(s)", text(enter, R.id.enterAProductDosageUnit));
@@ -363,7 +363,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job09EnterProductByHand() {
+	public void enterProductByHand() {
 		EnterAProductManuallyActivity manual = (EnterAProductManuallyActivity) follow(click(follow(click(home(), R.id.MoreButton)), R.id.MoreManuallyAddAProductButton));
 		pickTime(manual, R.id.enterAProductManuallyReminderButton1, 20, 0);
 		manual.productFormSpinner.setSelection(13);
@@ -388,7 +388,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job10MyProducts() {
+	public void myProducts() {
 		ProductProgress zinc = myProduct("Zinc", 0, "20:0:00", "8:0:00");
 		ProductProgress fishOil = myProduct("Fish Oil 1000 mg", 1003);
 		MyProductsActivity list = (MyProductsActivity) follow(click(home(), R.id.MyProductsButton));
@@ -415,7 +415,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job11EditLookedUpProduct() {
+	public void editLookedUpProduct() {
 		ProductProgress mine = myProduct("Fish Oil 1000 mg", 1003, "8:0:00");
 		MyProductsActivity list = (MyProductsActivity) follow(click(home(), R.id.MyProductsButton));
 		row(list, R.id.myProductsProductListView, 0).performClick();
@@ -440,7 +440,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job12EditManualProduct() {
+	public void editManualProduct() {
 		ProductProgress mine = myProduct("Zinc", 0, "8:0:00", "20:0:00");
 		MyProductsActivity list = (MyProductsActivity) follow(click(home(), R.id.MyProductsButton));
 		row(list, R.id.myProductsProductListView, 0).performClick();
@@ -487,7 +487,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job13ProductSearch() {
+	public void productSearch() {
 		ProductSearchActivity search = (ProductSearchActivity) follow(click(follow(click(home(), R.id.MoreButton)), R.id.MoreProductSearchButton));
 		assertEquals("8", text(search, R.id.productSearchRecordCount));
 		type(search, R.id.productSearchSearchBox, "vitamin c");
@@ -517,7 +517,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job14ShoppingList() {
+	public void shoppingList() {
 		ProductProgress zinc = myProduct("Zinc", 0), iron = myProduct("Iron", 0);
 		new ReminderDatabase(app).addToShoppingList(zinc.getUuid());
 		new ReminderDatabase(app).addToShoppingList(iron.getUuid());
@@ -541,7 +541,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job15Settings() {
+	public void settings() {
 		Activity more = follow(click(home(), R.id.MoreButton));
 		SettingsActivity settings = (SettingsActivity) follow(click(more, R.id.MoreApplicationSettingsButton));
 		assertEquals("10", settings.snoozeSpinner.getSelectedItem());
@@ -565,7 +565,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job16More() {
+	public void more() {
 		Activity more = follow(click(home(), R.id.MoreButton));
 		int[] buttons = { R.id.MoreProductSearchButton, R.id.MoreApplicationSettingsButton, R.id.MoreHowToUseThisApplicationButton,
 				R.id.MoreManuallyAddAProductButton, R.id.MorePrivacyPolicyButton, R.id.MoreTermsOfUseButton, R.id.MoreAboutButton };
@@ -582,7 +582,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job17Pages() {
+	public void pages() {
 		Activity more = follow(click(home(), R.id.MoreButton));
 		Activity privacy = follow(click(more, R.id.MorePrivacyPolicyButton));
 		leavesForLinks(row(privacy, R.id.privacyPolicyBodyListView, 0).findViewById(R.id.privacyPolicyBodyListText), "privacy@example.com");

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Background jobs 18-19 of shared/jobs.md from a product saved on the manual entry screen (the low-supply dialog, 20, is in RulesTest). */
+/** The reminder service and receiver, from a product saved on the manual entry screen (the low-supply dialog is in RulesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
 	final Application app = RuntimeEnvironment.getApplication();
@@ -112,7 +112,7 @@ public class AlarmsTest {
 	}
 
 	@Test
-	public void job18ServiceSetsAlarmAndRunningLowNotification() throws Exception {
+	public void serviceSetsAlarmAndRunningLowNotification() throws Exception {
 		save();
 		ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
@@ -134,7 +134,7 @@ public class AlarmsTest {
 	}
 
 	@Test
-	public void job19AlarmPostsReminderThatTakesAndSnoozes() throws Exception {
+	public void alarmPostsReminderThatTakesAndSnoozes() throws Exception {
 		String id = save();
 		new ReminderPreferences(app).setSnoozeTime(20);
 		manager.cancelAll();
